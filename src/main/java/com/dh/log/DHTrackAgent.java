@@ -218,7 +218,7 @@ public class DHTrackAgent {
         }
 
 
-        if (!TextUtils.isEmpty(mEventName) && TextUtils.isEmpty(mJson)) {
+        if (!TextUtils.isEmpty(mEventName) && !TextUtils.isEmpty(mJson)) {
             DHLogger.log(mEventName, "101", mJson);
             // Clearing both fields stops the stored event from being sent again by a later initSdk
             // call.
