@@ -1,6 +1,6 @@
 /*
- * Stand-in for the outside servers the code talks to (DH's config and log servers), which can't
- * be had here. It listens on loopback only; start() sets the "stub.server" system property, the
+ * Stand-in for the outside servers the code talks to (DH's config and log servers, the account
+ * SDK's server), which can't be had here. Accounts and sessions live in memory. It listens on loopback only; start() sets the "stub.server" system property, the
  * setting that points the code's requests at it: https://HOST/PATH is asked as
  * http://127.0.0.1:PORT/HOST/PATH. Uploaded log records are kept in LOGS.
  */
@@ -24,9 +24,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class LoopbackServer {
     public static final List<String> LOGS = Collections.synchronizedList(new ArrayList<String>());
+    private static final String SDK = "/sdk.gameportal.example/sdk/";
+    private static final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
+    private static final Map<String, String> sessions = new HashMap<String, String>();
     private static HttpServer server;
 
     public static synchronized String start() throws IOException {
@@ -53,7 +57,7 @@ public class LoopbackServer {
         return base;
     }
 
-    static String answer(String path, Map<String, String> query, String body) {
+    static synchronized String answer(String path, Map<String, String> query, String body) {
         if (path.equals("/config.example/getconf")) {
             JSONObject track = new JSONObject();
             track.put("app_id", query.get("app_id"));
@@ -64,8 +68,51 @@ public class LoopbackServer {
         } else if (path.startsWith("/sdk-log.example/")) {
             LOGS.add(body);
             return "{\"code\":0}";
+        } else if (!path.startsWith(SDK)) {
+            return null;
+        } else if (query.get("app_id") == null || query.get("app_id").isEmpty()) {
+            return status(2, "unknown app").toJSONString();
         }
-        return null;
+        String call = path.substring(path.lastIndexOf('/') + 1);
+        JSONObject answer = status(1, "ok");
+        if (call.equals("config")) {
+            answer.put("data", com.alibaba.fastjson.JSON.parseArray("[{\"key\":\"support\",\"value\":\"https://support.gameportal.example/sdk/\"},"
+                    + "{\"key\":\"forget_password\",\"value\":\"https://profile.gameportal.example/api/password/retrieve\"},"
+                    + "{\"key\":\"register_protocol\",\"value\":\"https://www.gameportal.example/terms\"}]"));
+        } else if (call.equals("tLogin")) {
+            String guest = "guest:" + query.get("device_id");
+            if (!accounts.containsKey(guest)) {
+                JSONObject account = new JSONObject();
+                account.put("user_id", String.valueOf(100000 + accounts.size()));
+                account.put("username", "Guest" + account.get("user_id"));
+                account.put("type", 0);
+                accounts.put(guest, account);
+            }
+            answer.put("data", session(accounts.get(guest)));
+        } else if (call.equals("logout")) {
+            return sessions.remove(query.get("sessionId")) == null ? status(4, "not logged in").toJSONString() : answer.toJSONString();
+        } else {
+            return null;
+        }
+        return answer.toJSONString();
+    }
+
+    private static JSONObject status(int status, String desc) {
+        JSONObject answer = new JSONObject();
+        answer.put("status", status);
+        answer.put("desc", desc);
+        return answer;
+    }
+
+    /**
+     * The account with a new session.
+     */
+    private static JSONObject session(JSONObject account) {
+        JSONObject login = new JSONObject(new HashMap<String, Object>(account));
+        login.put("session_id", UUID.randomUUID().toString());
+        login.put("session_key", UUID.randomUUID().toString().replace("-", ""));
+        sessions.put(login.getString("session_id"), account.getString("user_id"));
+        return login;
     }
 
     private static Map<String, String> form(String text) throws IOException {

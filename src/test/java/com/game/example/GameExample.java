@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dh.log.DHTestSupport;
+import com.elvano.sdk.gtarcade.SdkActivity;
+import com.elvano.sdk.gtarcade.SdkManager;
+import com.elvano.sdk.gtarcade.SdkTestSupport;
+import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.game.platform.PlatformElvano;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -15,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The README's example: the game starts, then its Lua logs in, asks for products, pays and
- * reports its progress. Prints what Lua received and what DH tracking wrote.
+ * reports its progress; its account part starts the account SDK and logs in as guest. Prints what
+ * Lua received, what DH tracking wrote and what the account SDK answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
@@ -41,6 +46,18 @@ public class GameExample {
         }
         System.out.println("== DH tracking wrote");
         System.out.print(DHTestSupport.logFile(game));
+
+        // The game's account part: init, then once inited, login; the player taps "Play as guest".
+        SdkTestSupport sdk = new SdkTestSupport();
+        SdkManager.getInstance().init(game, new GameConfig("1001"), sdk);
+        sdk.awaitAnswers(1);
+        System.out.println("== Account SDK\ninit answered: " + sdk.answers.get(0));
+        SdkManager.getInstance().login(game, sdk);
+        SdkActivity screen = sdk.openedScreen();
+        System.out.println("screen opened: " + screen.getIntent().getStringExtra("model"));
+        SdkTestSupport.tap(screen, "Play as guest");
+        sdk.awaitAnswers(2);
+        System.out.println("login answered: " + sdk.answers.get(1) + (sdk.account.isGuest() ? " (guest)" : ""));
     }
 
     private static void step() throws Exception {

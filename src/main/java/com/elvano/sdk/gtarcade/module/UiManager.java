@@ -1,0 +1,133 @@
+package com.elvano.sdk.gtarcade.module;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elvano.android.framework.http.RequestParams;
+import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.sdk.gtarcade.SdkActivity;
+import com.elvano.sdk.gtarcade.callback.EUSelectcallback;
+import com.elvano.sdk.gtarcade.callback.LoginCallback;
+import com.elvano.sdk.gtarcade.callback.PayCallback;
+import com.elvano.sdk.gtarcade.callback.ProgressRequestCallback;
+import com.elvano.sdk.gtarcade.callback.UserAgreementCallback;
+import com.elvano.sdk.gtarcade.common.util.DbHelper;
+import com.elvano.sdk.gtarcade.common.util.GtarcadeHttp;
+import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
+import com.elvano.sdk.gtarcade.common.util.Tools;
+import com.elvano.sdk.gtarcade.config.SdkConfig;
+import com.elvano.sdk.gtarcade.constant.H;
+import com.elvano.sdk.gtarcade.module.base.Account;
+import com.elvano.sdk.gtarcade.module.exit.LogoutCallback;
+import com.elvano.sdk.gtarcade.module.login.LoginManager;
+import com.elvano.sdk.gtarcade.module.login.LoginModelNew;
+import com.elvano.sdk.gtarcade.module.login.SecondaryLoginModel;
+import com.elvano.sdk.gtarcade.module.register.RegisterModelNew;
+
+/**
+ * Opens the SDK's screens and runs the account calls that have no screen of their own.
+ */
+public class UiManager {
+    private static final UiManager instance = new UiManager();
+
+    public static UiManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Opens a screen: model is a BaseModel's class name, goToPage the screen its back leads to.
+     */
+    public void open(Context context, String model, String goToPage) {
+        Intent intent = new Intent(context, SdkActivity.class).putExtra("model", model).putExtra("go_to_page", goToPage);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * The returning player's screen when an account is stored, else the first login screen.
+     */
+    public void login(Context context, LoginCallback callback) {
+        LoginManager.getInstance().setLoginCallback(callback);
+        boolean stored = DbHelper.getInstance().lastAccount(context) != null;
+        open(context, (stored ? SecondaryLoginModel.class : LoginModelNew.class).getName(), null);
+    }
+
+    public void automaticLoginPage(Context context, LoginCallback callback) {
+        throw new UnsupportedOperationException("see [SDK-LOGIN]");
+    }
+
+    public void register(Context context, String backModelClassName) {
+        open(context, RegisterModelNew.class.getName(), backModelClassName);
+    }
+
+    public void loginRequest(SdkActivity context, String username, String password) {
+        throw new UnsupportedOperationException("see [SDK-LOGIN]");
+    }
+
+    /**
+     * Closes the session on the server and here (the stored session is cleared), then answers.
+     */
+    public void logout(final Context context, final LogoutCallback callback) {
+        Account account = SdkConfig.getInstance().getAccount();
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("sessionId", PreferenceTools.getString(context, "sessionId"));
+        Tools.completeRequest(params);
+        SdkConfig.getInstance().setAccount(null);
+        PreferenceTools.saveString(context, "sessionId", "");
+        PreferenceTools.saveString(context, "sessionKey", "");
+        if (account != null) {
+            account.setSessionId(null);
+            account.setSessionKey(null);
+            DbHelper.getInstance().save(context, account);
+        }
+        new GtarcadeHttp().send(HttpRequest.HttpMethod.POST, H.LOGOUT, params, new ProgressRequestCallback<JSONObject>(context, null) {
+            @Override
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
+                if (result.getIntValue("status") == 1) {
+                    callback.onSuccess();
+                } else {
+                    callback.onFailed(result.getIntValue("status"), result.getString("desc"));
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
+                callback.onFailed(code, msg);
+            }
+        });
+    }
+
+    public void loadWeb(Context context, String url) {
+        throw new UnsupportedOperationException("see [SDK-WEB]");
+    }
+
+    public void loadWeb(Context context, String url, boolean a, boolean b) {
+        throw new UnsupportedOperationException("see [SDK-WEB]");
+    }
+
+    public void loadPayWeb(Context context, String url, PayCallback callback) {
+        throw new UnsupportedOperationException("see [SDK-WEB]");
+    }
+
+    public void userAgreement(Context context, boolean flag, UserAgreementCallback callback) {
+        throw new UnsupportedOperationException("see [SDK-COMPLY]");
+    }
+
+    public void noAgreeUserAgreement() {
+        throw new UnsupportedOperationException("see [SDK-COMPLY]");
+    }
+
+    public void selectRegion(Context context, EUSelectcallback callback) {
+        throw new UnsupportedOperationException("see [SDK-COMPLY]");
+    }
+
+    public void googleOrder(Context context, String purchaseToken) {
+        throw new UnsupportedOperationException("see [SDK-COMPLY]");
+    }
+}

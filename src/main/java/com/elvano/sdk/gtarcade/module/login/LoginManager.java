@@ -1,0 +1,160 @@
+package com.elvano.sdk.gtarcade.module.login;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elvano.android.framework.http.RequestParams;
+import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.sdk.gtarcade.SdkActivity;
+import com.elvano.sdk.gtarcade.callback.LoginCallback;
+import com.elvano.sdk.gtarcade.callback.ProgressRequestCallback;
+import com.elvano.sdk.gtarcade.common.oauth.OAuthUser;
+import com.elvano.sdk.gtarcade.common.util.DbHelper;
+import com.elvano.sdk.gtarcade.common.util.GtarcadeHttp;
+import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
+import com.elvano.sdk.gtarcade.common.util.ToastUtils;
+import com.elvano.sdk.gtarcade.common.util.Tools;
+import com.elvano.sdk.gtarcade.config.SdkConfig;
+import com.elvano.sdk.gtarcade.constant.Constants;
+import com.elvano.sdk.gtarcade.constant.H;
+import com.elvano.sdk.gtarcade.module.base.Account;
+
+/**
+ * The logins: each asks the account server, and a success stores the account (database, SdkConfig
+ * and the session preferences), answers the game's LoginCallback and closes the screen.
+ */
+public class LoginManager {
+    private static final LoginManager instance = new LoginManager();
+    private LoginCallback mLoginCallback;
+
+    public static LoginManager getInstance() {
+        return instance;
+    }
+
+    public void setLoginCallback(LoginCallback callback) {
+        mLoginCallback = callback;
+    }
+
+    /**
+     * Logs in as this device's guest (made by the server on first use).
+     */
+    public void guestLogin(SdkActivity context, boolean showProgress, Object unused) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("device_id", Tools.getDeviceId(context));
+        Tools.completeRequest(params);
+        send(context, H.GUEST_LOGIN_NEW, params, showProgress, null);
+    }
+
+    /**
+     * Sends a login request; a refusal is toasted and told to errorListener, if any.
+     */
+    void send(final SdkActivity context, String url, RequestParams params, boolean showProgress, final onLoginErrorListener errorListener) {
+        new GtarcadeHttp().send(HttpRequest.HttpMethod.POST, url, params,
+                new ProgressRequestCallback<JSONObject>(context, showProgress ? Tools.getString(context, "gta_logging") : null) {
+                    @Override
+                    public void onSuccess(JSONObject result) {
+                        super.onSuccess(result);
+                        if (result.getIntValue("status") == 1) {
+                            loginSuccess(context, result.getJSONObject("data"));
+                            return;
+                        }
+                        ToastUtils.show(context, result.getString("desc"));
+                        if (errorListener != null) {
+                            errorListener.onError(result.getIntValue("status"), result.getString("desc"));
+                        }
+                    }
+                });
+    }
+
+    private void loginSuccess(Activity context, JSONObject data) {
+        Account account = new Account();
+        account.setUserId(data.getString("user_id"));
+        account.setUsername(data.getString("username"));
+        account.setEmail(data.getString("email"));
+        account.setType(data.getIntValue("type"));
+        account.setSessionId(data.getString("session_id"));
+        account.setSessionKey(data.getString("session_key"));
+        account.setLogin_time(System.currentTimeMillis());
+        DbHelper.getInstance().save(context, account);
+        SdkConfig.getInstance().setAccount(account);
+        PreferenceTools.saveString(context, "sessionId", account.getSessionId());
+        PreferenceTools.saveString(context, "sessionKey", account.getSessionKey());
+        Constants.EXIT_TYPE = 1;
+        if (mLoginCallback != null) {
+            mLoginCallback.onSuccess(account);
+        }
+        context.finish();
+    }
+
+    /**
+     * Asks the player to allow storage; going on comes back to the screen as result 1011.
+     */
+    public void showPerSDCardTip(final SdkActivity activity, final int requestCode) {
+        new AlertDialog.Builder(activity)
+                .setMessage(Tools.getString(activity, "gta_per_sdcard_request_hint"))
+                .setPositiveButton(Tools.getString(activity, "gta_per_continue"), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.onActivityResult(requestCode, 1011, null);
+                    }
+                })
+                .setNegativeButton(Tools.getString(activity, "gta_per_cancel"), null)
+                .show();
+    }
+
+    public void loginCancel(String msg) {
+        if (mLoginCallback != null) {
+            mLoginCallback.onCancel(msg);
+        }
+    }
+
+    public void loginFailed(String msg) {
+        if (mLoginCallback != null) {
+            mLoginCallback.onFailed(-1, msg);
+        }
+    }
+
+    public void loginGtarcade(SdkActivity context, boolean flag, String backModelClassName) {
+        throw new UnsupportedOperationException("see [SDK-LOGIN]");
+    }
+
+    public void loginRequest(SdkActivity context, String username, String password, String email, String captchaKey,
+                             boolean isSelfSingleLogin, onLoginErrorListener errorListener) {
+        throw new UnsupportedOperationException("see [SDK-LOGIN]");
+    }
+
+    public void verifyLogin(SdkActivity context, Account account, String type) {
+        throw new UnsupportedOperationException("see [SDK-LOGIN]");
+    }
+
+    public void guestLoginRequest(SdkActivity context, Account account) {
+        throw new UnsupportedOperationException("see [SDK-LOGIN]");
+    }
+
+    public void loginUi(SdkActivity context) {
+        throw new UnsupportedOperationException("see [SDK-LOGIN]");
+    }
+
+    public void oauthRequest(SdkActivity context, OAuthUser user) {
+        throw new UnsupportedOperationException("see [SDK-LINK]");
+    }
+
+    public boolean oauthLogin(Activity activity, LoginCallback callback, int type, boolean isFullscreen) {
+        throw new UnsupportedOperationException("see [SDK-LINK]");
+    }
+
+    public void showLoginMenu(Context context, LoginCallback callback) {
+        throw new UnsupportedOperationException("see [SDK-LINK]");
+    }
+
+    public void selectRegion(SdkActivity context) {
+        throw new UnsupportedOperationException("see [SDK-COMPLY]");
+    }
+
+    public void googleOrderFailed() {
+        throw new UnsupportedOperationException("see [SDK-COMPLY]");
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the facebook sign-in service, which can't be had here: login signs the player in at
+ * once, with an id that stays the same for this device.
+ */
+package com.elvano.sdk.gtarcade.common.oauth.facebook;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.elvano.sdk.gtarcade.SdkActivity;
+import com.elvano.sdk.gtarcade.common.oauth.LoginThirdCallback;
+import com.elvano.sdk.gtarcade.common.oauth.OAuthUser;
+import com.elvano.sdk.gtarcade.common.util.Tools;
+
+public class FacebookManager {
+    private static final FacebookManager instance = new FacebookManager();
+
+    public static FacebookManager getInstance() {
+        return instance;
+    }
+
+    public void init(Context context) {
+    }
+
+    public void login(SdkActivity activity, LoginThirdCallback callback) {
+        String id = "facebook-" + Math.abs(Tools.getDeviceId(activity).hashCode());
+        callback.onSuccess(new OAuthUser("facebook", id, "facebook player", Long.toHexString(System.nanoTime())));
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
