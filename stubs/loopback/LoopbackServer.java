@@ -1,16 +1,20 @@
 /*
  * Stand-in for the outside servers the code talks to (DH's config and log servers, the account
- * SDK's server), which can't be had here. Accounts and sessions live in memory. It listens on loopback only; start() sets the "stub.server" system property, the
- * setting that points the code's requests at it: https://HOST/PATH is asked as
- * http://127.0.0.1:PORT/HOST/PATH. Uploaded log records are kept in LOGS.
+ * SDK's server), which can't be had here. It listens on loopback only; start() sets the
+ * "stub.server" system property, the setting that points the code's requests at it:
+ * https://HOST/PATH is asked as http://127.0.0.1:PORT/HOST/PATH. Accounts, sessions and captchas
+ * live in memory; uploaded log records are kept in LOGS and each captcha's code in CAPTCHAS.
  */
 package loopback;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,13 +28,17 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class LoopbackServer {
     public static final List<String> LOGS = Collections.synchronizedList(new ArrayList<String>());
-    private static final String SDK = "/sdk.gameportal.example/sdk/";
+    public static final Map<String, String> CAPTCHAS = Collections.synchronizedMap(new HashMap<String, String>());
     private static final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
     private static final Map<String, String> sessions = new HashMap<String, String>();
+    private static final Map<String, Integer> failures = new HashMap<String, Integer>();
     private static HttpServer server;
 
     public static synchronized String start() throws IOException {
@@ -42,8 +50,14 @@ public class LoopbackServer {
                     String body = read(exchange.getRequestBody());
                     Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
                     query.putAll(form(body));
-                    String answer = answer(exchange.getRequestURI().getPath(), query, body);
+                    String path = exchange.getRequestURI().getPath();
+                    String answer = path.endsWith("Captcha") ? "" : answer(path, query, body);
                     byte[] bytes = (answer == null ? "not found" : answer).getBytes(StandardCharsets.UTF_8);
+                    if (path.endsWith("Captcha")) {
+                        String key = UUID.randomUUID().toString();
+                        exchange.getResponseHeaders().add("captcha_key", key);
+                        bytes = captcha(key);
+                    }
                     exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
                     OutputStream out = exchange.getResponseBody();
                     out.write(bytes);
@@ -68,27 +82,57 @@ public class LoopbackServer {
         } else if (path.startsWith("/sdk-log.example/")) {
             LOGS.add(body);
             return "{\"code\":0}";
-        } else if (!path.startsWith(SDK)) {
+        } else if (!path.matches("/[^/]+/sdk/v\\d/\\w+")) {
             return null;
         } else if (query.get("app_id") == null || query.get("app_id").isEmpty()) {
             return status(2, "unknown app").toJSONString();
         }
         String call = path.substring(path.lastIndexOf('/') + 1);
+        String name = "name:" + query.get("username");
         JSONObject answer = status(1, "ok");
         if (call.equals("config")) {
-            answer.put("data", com.alibaba.fastjson.JSON.parseArray("[{\"key\":\"support\",\"value\":\"https://support.gameportal.example/sdk/\"},"
+            answer.put("data", JSON.parseArray("[{\"key\":\"support\",\"value\":\"https://support.gameportal.example/sdk/\"},"
                     + "{\"key\":\"forget_password\",\"value\":\"https://profile.gameportal.example/api/password/retrieve\"},"
                     + "{\"key\":\"register_protocol\",\"value\":\"https://www.gameportal.example/terms\"}]"));
         } else if (call.equals("tLogin")) {
             String guest = "guest:" + query.get("device_id");
-            if (!accounts.containsKey(guest)) {
-                JSONObject account = new JSONObject();
-                account.put("user_id", String.valueOf(100000 + accounts.size()));
-                account.put("username", "Guest" + account.get("user_id"));
-                account.put("type", 0);
-                accounts.put(guest, account);
+            if (query.containsKey("user_id")) {
+                guest = key(query.get("user_id"));
+            } else if (!accounts.containsKey(guest)) {
+                accounts.put(guest, account(0, "Guest" + (100000 + accounts.size()), null));
+            }
+            if (guest == null) {
+                return status(3, "account does not exist").toJSONString();
             }
             answer.put("data", session(accounts.get(guest)));
+        } else if (call.equals("checkAccount")) {
+            answer.put("exist", accounts.containsKey(name));
+        } else if (call.equals("register")) {
+            if (accounts.containsKey(name)) {
+                return status(101, "account already exists").toJSONString();
+            } else if (query.containsKey("captcha_key") && !captchaSolved(query)) {
+                return status(16, "wrong captcha").toJSONString();
+            }
+            accounts.put(name, account(1, query.get("username"), query.get("password")));
+        } else if (call.equals("login")) {
+            JSONObject account = accounts.get(name);
+            int failed = failures.containsKey(name) ? failures.get(name) : 0;
+            if (account == null) {
+                return status(3, "account does not exist").toJSONString();
+            } else if (failed >= 3 && !captchaSolved(query)) {
+                return status(15, "captcha required").toJSONString();
+            } else if (!account.getString("password").equals(query.get("password"))) {
+                failures.put(name, failed + 1);
+                return status(failed + 1 >= 3 ? 15 : 5, "wrong password").toJSONString();
+            }
+            failures.remove(name);
+            answer.put("data", session(account));
+        } else if (call.equals("verify")) {
+            String userId = sessions.remove(query.get("sessionId"));
+            if (userId == null) {
+                return status(6, "session expired").toJSONString();
+            }
+            answer.put("data", session(accounts.get(key(userId))));
         } else if (call.equals("logout")) {
             return sessions.remove(query.get("sessionId")) == null ? status(4, "not logged in").toJSONString() : answer.toJSONString();
         } else {
@@ -104,15 +148,57 @@ public class LoopbackServer {
         return answer;
     }
 
+    private static JSONObject account(int type, String username, String password) {
+        JSONObject account = new JSONObject();
+        account.put("user_id", String.valueOf(100000 + accounts.size()));
+        account.put("username", username);
+        account.put("type", type);
+        account.put("password", password);
+        return account;
+    }
+
     /**
-     * The account with a new session.
+     * The key the account with that user id is kept under, or null.
+     */
+    private static String key(String userId) {
+        for (Map.Entry<String, JSONObject> account : accounts.entrySet()) {
+            if (account.getValue().getString("user_id").equals(userId)) {
+                return account.getKey();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The account (without its password) with a new session.
      */
     private static JSONObject session(JSONObject account) {
         JSONObject login = new JSONObject(new HashMap<String, Object>(account));
+        login.remove("password");
         login.put("session_id", UUID.randomUUID().toString());
         login.put("session_key", UUID.randomUUID().toString().replace("-", ""));
         sessions.put(login.getString("session_id"), account.getString("user_id"));
         return login;
+    }
+
+    private static boolean captchaSolved(Map<String, String> query) {
+        String code = CAPTCHAS.remove(String.valueOf(query.get("captcha_key")));
+        return code != null && code.equals(query.get("captcha"));
+    }
+
+    /**
+     * A PNG showing a new four-digit code, kept under key.
+     */
+    private static byte[] captcha(String key) throws IOException {
+        String code = String.format("%04d", new Random().nextInt(10000));
+        CAPTCHAS.put(key, code);
+        BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.drawString(code, 40, 25);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static Map<String, String> form(String text) throws IOException {

@@ -88,8 +88,15 @@ public class SdkTestSupport implements InitCallback, LoginCallback, LogoutCallba
         view.performClick();
     }
 
+    /** Types text into the input whose hint is hint. */
+    public static void type(SdkActivity screen, String hint, String text) {
+        ((TextView) find(screen.getWindow().getDecorView(), hint)).setText(text);
+    }
+
+    /** The view showing text, or an input with that hint. */
     public static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && (text.equals(((TextView) view).getText().toString())
+                || text.equals(String.valueOf(((TextView) view).getHint())))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -57,15 +57,19 @@ public class UiManager {
     }
 
     public void automaticLoginPage(Context context, LoginCallback callback) {
-        throw new UnsupportedOperationException("see [SDK-LOGIN]");
+        LoginManager.getInstance().setLoginCallback(callback);
+        open(context, SecondaryLoginModel.class.getName(), null);
     }
 
     public void register(Context context, String backModelClassName) {
         open(context, RegisterModelNew.class.getName(), backModelClassName);
     }
 
+    /**
+     * Logs in the account just registered.
+     */
     public void loginRequest(SdkActivity context, String username, String password) {
-        throw new UnsupportedOperationException("see [SDK-LOGIN]");
+        LoginManager.getInstance().loginRequest(context, username, password, null, null, false, null);
     }
 
     /**

@@ -6,6 +6,9 @@ import com.elvano.android.framework.db.sqlite.DbUtils;
 import com.elvano.android.framework.db.sqlite.Selector;
 import com.elvano.sdk.gtarcade.module.base.Account;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The SDK's database ("gtarcade.db"), where logged-in accounts are kept.
  */
@@ -30,15 +33,20 @@ public class DbHelper {
     }
 
     /**
-     * The account last logged in, or null.
+     * The stored accounts, the one last logged in first.
      */
-    public Account lastAccount(Context context) {
+    public List<Account> accounts(Context context) {
         try {
-            return getDbUtils(context).findFirst(Selector.from(Account.class).orderBy("login_time", true));
+            return getDbUtils(context).findAll(Selector.from(Account.class).orderBy("login_time", true));
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return new ArrayList<Account>();
         }
+    }
+
+    public Account lastAccount(Context context) {
+        List<Account> accounts = accounts(context);
+        return accounts.isEmpty() ? null : accounts.get(0);
     }
 
     /**

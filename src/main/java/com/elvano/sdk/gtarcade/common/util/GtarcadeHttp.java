@@ -62,15 +62,19 @@ public class GtarcadeHttp {
     }
 
     /**
+     * The url as the "stub.server" setting points it.
+     */
+    public static String route(String url) {
+        String server = System.getProperty("stub.server");
+        return server == null ? url : server + "/" + url.replaceFirst("^https?://", "");
+    }
+
+    /**
      * One request: POSTs the form body when one is given; returns the answer's body, or throws when
      * no answer came.
      */
     public static String request(String url, String form, Map<String, String> headers) throws IOException {
-        String server = System.getProperty("stub.server");
-        if (server != null) {
-            url = server + "/" + url.replaceFirst("^https?://", "");
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(route(url)).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
         if (headers != null) {

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 
 import com.elvano.android.framework.util.LogUtils;
 import com.elvano.sdk.gtarcade.SdkManager;
+import com.elvano.sdk.gtarcade.common.util.GtarcadeHttp;
 import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 import com.elvano.sdk.gtarcade.common.util.ToastUtils;
 import com.elvano.sdk.gtarcade.common.util.Tools;
@@ -191,7 +192,7 @@ public class CaptchaLayoutNew extends FrameLayout {
             String url = params[0];
             LogUtils.e(url);
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            HttpGet httpGet = new HttpGet(url);
+            HttpGet httpGet = new HttpGet(GtarcadeHttp.route(url));
             Bitmap bitmap = null;
             try {
                 httpClient.getParams()

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elvano.android.framework.CryptUtils;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
 import com.elvano.sdk.gtarcade.SdkActivity;
@@ -15,11 +18,13 @@ import com.elvano.sdk.gtarcade.common.oauth.OAuthUser;
 import com.elvano.sdk.gtarcade.common.util.DbHelper;
 import com.elvano.sdk.gtarcade.common.util.GtarcadeHttp;
 import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
+import com.elvano.sdk.gtarcade.common.util.SDCardUtils;
 import com.elvano.sdk.gtarcade.common.util.ToastUtils;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
 import com.elvano.sdk.gtarcade.constant.Constants;
 import com.elvano.sdk.gtarcade.constant.H;
+import com.elvano.sdk.gtarcade.module.UiManager;
 import com.elvano.sdk.gtarcade.module.base.Account;
 
 /**
@@ -79,6 +84,9 @@ public class LoginManager {
         account.setSessionKey(data.getString("session_key"));
         account.setLogin_time(System.currentTimeMillis());
         DbHelper.getInstance().save(context, account);
+        if (!account.isGuest()) {
+            SDCardUtils.saveGtaAccount(account);
+        }
         SdkConfig.getInstance().setAccount(account);
         PreferenceTools.saveString(context, "sessionId", account.getSessionId());
         PreferenceTools.saveString(context, "sessionKey", account.getSessionKey());
@@ -117,25 +125,69 @@ public class LoginManager {
         }
     }
 
+    /**
+     * Opens the account login screen; its back leads to backModelClassName.
+     */
     public void loginGtarcade(SdkActivity context, boolean flag, String backModelClassName) {
-        throw new UnsupportedOperationException("see [SDK-LOGIN]");
+        openAccountLogin(context, backModelClassName, null);
     }
 
+    private void openAccountLogin(Context context, String backModelClassName, Account account) {
+        Intent intent = new Intent(context, SdkActivity.class).putExtra("model", GtarcadeLoginModelNew.class.getName())
+                .putExtra("go_to_page", backModelClassName).putExtra("account", account)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.getApplicationContext().startActivity(intent);
+    }
+
+    /**
+     * Logs in with account and password (sent as its MD5), and the captcha when one was asked for.
+     */
     public void loginRequest(SdkActivity context, String username, String password, String email, String captchaKey,
                              boolean isSelfSingleLogin, onLoginErrorListener errorListener) {
-        throw new UnsupportedOperationException("see [SDK-LOGIN]");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("username", username);
+        params.addBodyParameter("password", CryptUtils.getMD5(password));
+        if (!TextUtils.isEmpty(email)) {
+            params.addBodyParameter("captcha", email);
+        }
+        if (!TextUtils.isEmpty(captchaKey)) {
+            params.addBodyParameter("captcha_key", captchaKey);
+        }
+        params.addBodyParameter("device_id", Tools.getDeviceId(context));
+        Tools.completeRequest(params);
+        send(context, H.LOGIN_NEW, params, true, errorListener);
     }
 
-    public void verifyLogin(SdkActivity context, Account account, String type) {
-        throw new UnsupportedOperationException("see [SDK-LOGIN]");
+    /**
+     * Logs the stored account in again on its session; a session the server no longer knows
+     * leads to the account login screen.
+     */
+    public void verifyLogin(final SdkActivity context, final Account account, String type) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("sessionId", account.getSessionId());
+        params.addBodyParameter("type", type);
+        Tools.completeRequest(params);
+        send(context, H.VERIFY_NEW, params, false, new onLoginErrorListener() {
+            @Override
+            public void onError(int errorCode, String message) {
+                openAccountLogin(context, SecondaryLoginModel.class.getName(), account);
+            }
+        });
     }
 
+    /**
+     * Logs the stored guest in again.
+     */
     public void guestLoginRequest(SdkActivity context, Account account) {
-        throw new UnsupportedOperationException("see [SDK-LOGIN]");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("device_id", Tools.getDeviceId(context));
+        params.addBodyParameter("user_id", account.getUserId());
+        Tools.completeRequest(params);
+        send(context, H.GUEST_LOGIN_NEW, params, true, null);
     }
 
     public void loginUi(SdkActivity context) {
-        throw new UnsupportedOperationException("see [SDK-LOGIN]");
+        UiManager.getInstance().open(context, LoginModelNew.class.getName(), null);
     }
 
     public void oauthRequest(SdkActivity context, OAuthUser user) {
