@@ -1,13 +1,14 @@
 /*
  * Stand-in for the outside servers the code talks to (DH's config and log servers, the account
- * SDK's server), which can't be had here. It listens on loopback only; start() sets the
- * "stub.server" system property, the setting that points the code's requests at it:
- * https://HOST/PATH is asked as http://127.0.0.1:PORT/HOST/PATH. Accounts, sessions and captchas
+ * SDK's server and its DNS-over-HTTPS resolver), which can't be had here. It listens on loopback
+ * only; start() sets the "stub.server" system property, the setting that points the code's
+ * requests at it: https://HOST/PATH is asked as http://127.0.0.1:PORT/HOST/PATH. Accounts, sessions and captchas
  * live in memory; uploaded log records are kept in LOGS and each captcha's code in CAPTCHAS.
  */
 package loopback;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -19,9 +20,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,6 +85,8 @@ public class LoopbackServer {
         } else if (path.startsWith("/sdk-log.example/")) {
             LOGS.add(body);
             return "{\"code\":0}";
+        } else if (path.endsWith("/resolve")) {
+            return resolve(query.get("name"), "AAAA".equals(query.get("type")) ? 28 : 1);
         } else if (!path.matches("/[^/]+/sdk/v\\d/\\w+")) {
             return null;
         } else if (query.get("app_id") == null || query.get("app_id").isEmpty()) {
@@ -139,6 +144,30 @@ public class LoopbackServer {
             return null;
         }
         return answer.toJSONString();
+    }
+
+    /**
+     * A DNS-over-HTTPS answer from this machine's own name lookup: type 1 (A) or 28 (AAAA) records.
+     */
+    private static String resolve(String name, int type) {
+        JSONObject dns = new JSONObject();
+        JSONArray records = new JSONArray();
+        try {
+            for (InetAddress address : InetAddress.getAllByName(name)) {
+                if ((address instanceof Inet6Address) == (type == 28)) {
+                    JSONObject record = new JSONObject();
+                    record.put("name", name);
+                    record.put("type", type);
+                    record.put("data", address.getHostAddress());
+                    records.add(record);
+                }
+            }
+            dns.put("Status", 0);
+            dns.put("Answer", records);
+        } catch (UnknownHostException e) {
+            dns.put("Status", 3);
+        }
+        return dns.toJSONString();
     }
 
     private static JSONObject status(int status, String desc) {

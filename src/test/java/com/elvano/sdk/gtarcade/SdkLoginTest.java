@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.elvano.sdk.gtarcade.common.view.CaptchaLayoutNew;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.module.UiManager;
 import com.elvano.sdk.gtarcade.module.login.GtarcadeLoginModelNew;
@@ -61,8 +62,10 @@ public class SdkLoginTest {
 
     private void logIn(SdkActivity form, String password) throws Exception {
         type(form, "Password", password);
+        int toasts = ShadowToast.shownToastCount();
+        int answers = game.answers.size();
         tap(form, "Log in");
-        SdkTestSupport.await(() -> ShadowToast.shownToastCount() > 0 || game.answers.size() > 1);
+        SdkTestSupport.await(() -> ShadowToast.shownToastCount() > toasts || game.answers.size() > answers);
     }
 
     @Test
@@ -93,8 +96,9 @@ public class SdkLoginTest {
     public void takenNameIsRefusedOnRegistration() throws Exception {
         register(name);
         UiManager.getInstance().register(game.app, null);
+        ShadowToast.reset();
         fillRegistration(name);
-        SdkTestSupport.await(() -> false);
+        SdkTestSupport.await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("This account already exists", ShadowToast.getTextOfLatestToast());
         assertEquals(2, game.answers.size());
     }
@@ -113,10 +117,10 @@ public class SdkLoginTest {
             assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(3, game.answers.size());
-        View captcha = SdkTestSupport.find(form.getWindow().getDecorView(), "Enter the verification code");
-        SdkTestSupport.await(() -> !LoopbackServer.CAPTCHAS.isEmpty());
-        assertEquals(View.VISIBLE, ((View) captcha.getParent().getParent()).getVisibility());
-        SdkTestSupport.await(() -> false);
+        View input = SdkTestSupport.find(form.getWindow().getDecorView(), "Enter the verification code");
+        CaptchaLayoutNew captcha = (CaptchaLayoutNew) input.getParent().getParent();
+        SdkTestSupport.await(() -> captcha.getCaptchaKey() != null);
+        assertEquals(View.VISIBLE, captcha.getVisibility());
         type(form, "Enter the verification code", LoopbackServer.CAPTCHAS.values().iterator().next());
         logIn(form, "secret1");
         assertEquals("login " + name, game.answers.get(3));

@@ -41,7 +41,7 @@ public class SdkManagerTest {
     @Test
     public void nullConfigOnlyToastsAndCallsBeforeInitAreRefused() throws Exception {
         SdkManager.getInstance().init(game.app, null, game);
-        SdkTestSupport.await(() -> false);
+        SdkTestSupport.await(() -> true);
         assertEquals("The SDK is not initialized", ShadowToast.getTextOfLatestToast());
         game.init(new GameConfig(null));
         assertEquals("[failed 2]", game.answers.toString());

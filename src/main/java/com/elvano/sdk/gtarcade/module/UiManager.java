@@ -25,6 +25,7 @@ import com.elvano.sdk.gtarcade.module.login.LoginManager;
 import com.elvano.sdk.gtarcade.module.login.LoginModelNew;
 import com.elvano.sdk.gtarcade.module.login.SecondaryLoginModel;
 import com.elvano.sdk.gtarcade.module.register.RegisterModelNew;
+import com.elvano.sdk.gtarcade.module.web.WebManager;
 
 /**
  * Opens the SDK's screens and runs the account calls that have no screen of their own.
@@ -108,15 +109,15 @@ public class UiManager {
     }
 
     public void loadWeb(Context context, String url) {
-        throw new UnsupportedOperationException("see [SDK-WEB]");
+        WebManager.getInstance().open(context, url, null);
     }
 
     public void loadWeb(Context context, String url, boolean a, boolean b) {
-        throw new UnsupportedOperationException("see [SDK-WEB]");
+        WebManager.getInstance().open(context, url, null);
     }
 
     public void loadPayWeb(Context context, String url, PayCallback callback) {
-        throw new UnsupportedOperationException("see [SDK-WEB]");
+        WebManager.getInstance().pay(context, url, callback);
     }
 
     public void userAgreement(Context context, boolean flag, UserAgreementCallback callback) {

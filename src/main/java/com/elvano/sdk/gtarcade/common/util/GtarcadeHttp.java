@@ -66,7 +66,7 @@ public class GtarcadeHttp {
      */
     public static String route(String url) {
         String server = System.getProperty("stub.server");
-        return server == null ? url : server + "/" + url.replaceFirst("^https?://", "");
+        return server == null ? url : server + "/" + url.replaceFirst("^https?://", "").replace("[", "%5B").replace("]", "%5D");
     }
 
     /**
