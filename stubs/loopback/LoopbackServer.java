@@ -87,10 +87,13 @@ public class LoopbackServer {
             return "{\"code\":0}";
         } else if (path.endsWith("/resolve")) {
             return resolve(query.get("name"), "AAAA".equals(query.get("type")) ? 28 : 1);
-        } else if (!path.matches("/[^/]+/sdk/v\\d/\\w+")) {
+        } else if (!path.matches("/[^/]+/sdk/v\\d/\\w+") && !path.equals("/fcm.gameportal.example/")) {
             return null;
         } else if (query.get("app_id") == null || query.get("app_id").isEmpty()) {
             return status(2, "unknown app").toJSONString();
+        } else if (path.startsWith("/fcm.")) {
+            return "minor_refused".equals(query.get("age_band")) ? status(20, "a guardian's permission is needed").toJSONString()
+                    : status(1, "ok").toJSONString();
         }
         String call = path.substring(path.lastIndexOf('/') + 1);
         String name = "name:" + query.get("username");

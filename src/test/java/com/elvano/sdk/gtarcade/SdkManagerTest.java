@@ -9,11 +9,8 @@ import com.elvano.sdk.gtarcade.common.util.DbHelper;
 import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.GameConfig;
-import com.elvano.sdk.gtarcade.common.view.BaseLayout;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
 import com.elvano.sdk.gtarcade.module.login.LoginModelNew;
-
-import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,8 +76,7 @@ public class SdkManagerTest {
 
         SdkManager.getInstance().login(game.app, game);
         screen = game.openedScreen();
-        BaseLayout layout = (BaseLayout) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        layout.getTitle().getChildAt(1).performClick();
+        SdkTestSupport.close(screen);
         assertTrue(screen.isFinishing());
         assertEquals("cancel", game.answers.get(2));
 

@@ -9,10 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elvano.sdk.gtarcade.callback.EUSelectcallback;
 import com.elvano.sdk.gtarcade.callback.InitCallback;
 import com.elvano.sdk.gtarcade.callback.LoginCallback;
+import com.elvano.sdk.gtarcade.callback.UserAgreementCallback;
+import com.elvano.sdk.gtarcade.common.view.BaseLayout;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
+import com.elvano.sdk.gtarcade.module.account.pay.ComplianceCallback;
 import com.elvano.sdk.gtarcade.module.base.Account;
 import com.elvano.sdk.gtarcade.module.exit.LogoutCallback;
 import com.elvano.sdk.gtarcade.module.init.InitManager;
@@ -32,7 +36,8 @@ import loopback.LoopbackServer;
  * The game's side of the account SDK in tests: a fresh SDK, its answers recorded as text, and the
  * screens it opens.
  */
-public class SdkTestSupport implements InitCallback, LoginCallback, LogoutCallback {
+public class SdkTestSupport implements InitCallback, LoginCallback, LogoutCallback, UserAgreementCallback,
+        EUSelectcallback, ComplianceCallback {
     public final List<String> answers = new ArrayList<String>();
     public Account account;
     public final Application app = RuntimeEnvironment.getApplication();
@@ -88,6 +93,12 @@ public class SdkTestSupport implements InitCallback, LoginCallback, LogoutCallba
         view.performClick();
     }
 
+    /** Taps the close icon of the screen's title bar. */
+    public static void close(SdkActivity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        ((BaseLayout) content.getChildAt(0)).getTitle().getChildAt(1).performClick();
+    }
+
     /** Types text into the input whose hint is hint. */
     public static void type(SdkActivity screen, String hint, String text) {
         ((TextView) find(screen.getWindow().getDecorView(), hint)).setText(text);
@@ -117,6 +128,16 @@ public class SdkTestSupport implements InitCallback, LoginCallback, LogoutCallba
     public void onSuccess(Account account) {
         this.account = account;
         answers.add("login " + account.getUsername());
+    }
+
+    @Override
+    public void onSuccess(boolean isEU) {
+        answers.add("eu " + isEU);
+    }
+
+    @Override
+    public void onSuccess(String ageBand) {
+        answers.add("ja " + ageBand);
     }
 
     @Override

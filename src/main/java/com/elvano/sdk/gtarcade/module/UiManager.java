@@ -20,6 +20,7 @@ import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
 import com.elvano.sdk.gtarcade.constant.H;
 import com.elvano.sdk.gtarcade.module.base.Account;
+import com.elvano.sdk.gtarcade.module.compliance.ComplianceModel;
 import com.elvano.sdk.gtarcade.module.exit.LogoutCallback;
 import com.elvano.sdk.gtarcade.module.login.LoginManager;
 import com.elvano.sdk.gtarcade.module.login.LoginModelNew;
@@ -32,6 +33,8 @@ import com.elvano.sdk.gtarcade.module.web.WebManager;
  */
 public class UiManager {
     private static final UiManager instance = new UiManager();
+    private UserAgreementCallback agreementCallback;
+    private EUSelectcallback regionCallback;
 
     public static UiManager getInstance() {
         return instance;
@@ -120,19 +123,64 @@ public class UiManager {
         WebManager.getInstance().pay(context, url, callback);
     }
 
+    /**
+     * Opens a compliance screen of that kind; extra travels under extraKey.
+     */
+    public void openCompliance(Context context, String kind, String extraKey, String extra) {
+        Intent intent = new Intent(context, SdkActivity.class).putExtra("model", ComplianceModel.class.getName())
+                .putExtra("kind", kind).putExtra(extraKey, extra);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public void userAgreement(Context context, boolean flag, UserAgreementCallback callback) {
-        throw new UnsupportedOperationException("see [SDK-COMPLY]");
+        agreementCallback = callback;
+        openCompliance(context, "agreement", null, null);
+    }
+
+    public void agreeUserAgreement() {
+        if (agreementCallback != null) {
+            agreementCallback.onSuccess();
+            agreementCallback = null;
+        }
     }
 
     public void noAgreeUserAgreement() {
-        throw new UnsupportedOperationException("see [SDK-COMPLY]");
+        if (agreementCallback != null) {
+            agreementCallback.onFailed(-2, "user agreement not agreed");
+            agreementCallback = null;
+        }
     }
 
+    /**
+     * The game asks the player's region; the choice is saved and answered.
+     */
     public void selectRegion(Context context, EUSelectcallback callback) {
-        throw new UnsupportedOperationException("see [SDK-COMPLY]");
+        regionCallback = callback;
+        PreferenceTools.saveBoolean(context, "gta_eu_data", "is_game_called", true);
+        openCompliance(context, "region", null, null);
+    }
+
+    /**
+     * Saves the region; the game's question is answered, or the login goes on to its first screen.
+     */
+    public void regionChosen(SdkActivity context, boolean isEU) {
+        PreferenceTools.saveBoolean(context, "gta_eu_data", "is_eu", isEU);
+        PreferenceTools.saveBoolean(context, "gta_eu_data", "region_chosen", true);
+        if (PreferenceTools.getBoolean(context, "gta_eu_data", "is_game_called")) {
+            regionCallback.onSuccess(isEU);
+        } else {
+            LoginManager.getInstance().loginUi(context);
+        }
+    }
+
+    public void regionClosed() {
+        regionCallback.onFailed(-1, "region not chosen");
     }
 
     public void googleOrder(Context context, String purchaseToken) {
-        throw new UnsupportedOperationException("see [SDK-COMPLY]");
+        openCompliance(context, "refund", "purchase_token", purchaseToken);
     }
 }

@@ -17,6 +17,10 @@ public class PreferenceTools {
         return preferences(context, prefsName).getBoolean(key, false);
     }
 
+    public static void saveBoolean(Context context, String prefsName, String key, boolean value) {
+        preferences(context, prefsName).edit().putBoolean(key, value).apply();
+    }
+
     public static String getString(Context context, String key) {
         return preferences(context, NAME).getString(key, "");
     }

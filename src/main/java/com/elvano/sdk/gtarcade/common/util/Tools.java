@@ -12,6 +12,7 @@ import com.elvano.android.framework.CryptUtils;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.sdk.gtarcade.SdkManager;
 import com.elvano.sdk.gtarcade.module.base.GtaLog;
+import com.elvano.sdk.gtarcade.module.init.InitManager;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -191,7 +192,11 @@ public class Tools {
         return TimeZone.getDefault().getID();
     }
 
+    /**
+     * Whether the EU region choice is still to be made before login.
+     */
     public static boolean isJumpEU() {
-        throw new UnsupportedOperationException("see [SDK-COMPLY]");
+        return SdkManager.getInstance().getConfig().isShowEUCompliance()
+                && !PreferenceTools.getBoolean(InitManager.getInstance().getContext(), "gta_eu_data", "region_chosen");
     }
 }

@@ -21,13 +21,22 @@ import com.elvano.sdk.gtarcade.module.base.response.InitConfig;
 public class InitManager {
     private static final InitManager instance = new InitManager();
     private volatile boolean inited;
+    private Context context;
 
     public static InitManager getInstance() {
         return instance;
     }
 
     public void init(Context context, InitCallback callback, GameConfig config) {
+        this.context = context.getApplicationContext();
         fetch(context, callback);
+    }
+
+    /**
+     * The application the SDK was inited in.
+     */
+    public Context getContext() {
+        return context;
     }
 
     public boolean isInited() {

@@ -202,11 +202,18 @@ public class LoginManager {
         throw new UnsupportedOperationException("see [SDK-LINK]");
     }
 
+    /**
+     * The region choice on the way to the first login screen.
+     */
     public void selectRegion(SdkActivity context) {
-        throw new UnsupportedOperationException("see [SDK-COMPLY]");
+        PreferenceTools.saveBoolean(context, "gta_eu_data", "is_game_called", false);
+        UiManager.getInstance().openCompliance(context, "region", null, null);
     }
 
+    /**
+     * The refund notice was closed unsettled: the login fails.
+     */
     public void googleOrderFailed() {
-        throw new UnsupportedOperationException("see [SDK-COMPLY]");
+        loginFailed("refunded order not settled");
     }
 }
