@@ -141,8 +141,57 @@ public class LoopbackServer {
                 return status(6, "session expired").toJSONString();
             }
             answer.put("data", session(accounts.get(key(userId))));
+        } else if (call.equals("otherAuth")) {
+            String linked = linked(query.get("other_type"), query.get("other_id"));
+            if (linked == null) {
+                linked = "user:" + (100000 + accounts.size());
+                JSONObject account = account(2, query.get("other_name"), null);
+                account.getJSONObject("links").put(query.get("other_type"), query.get("other_id"));
+                accounts.put(linked, account);
+            }
+            answer.put("data", session(accounts.get(linked)));
+        } else if (!sessions.containsKey(query.get("sessionId"))) {
+            return call.matches("logout|changeAccount|otherAccountUpgrade|getAllUserType")
+                    ? status(4, "not logged in").toJSONString() : null;
+        } else if (call.equals("changeAccount")) {
+            String key = key(sessions.get(query.get("sessionId")));
+            JSONObject account = accounts.get(key);
+            if (account.getIntValue("type") != 0) {
+                return status(8, "not a guest").toJSONString();
+            } else if (accounts.containsKey(name)) {
+                return status(101, "account already exists").toJSONString();
+            }
+            account.put("type", 1);
+            account.put("username", query.get("username"));
+            account.put("password", query.get("password"));
+            accounts.put(name, accounts.remove(key));
+            answer.put("data", session(account));
+        } else if (call.equals("otherAccountUpgrade")) {
+            String key = key(sessions.get(query.get("sessionId")));
+            JSONObject account = accounts.get(key);
+            String type = query.get("other_type");
+            String linked = linked(type, query.get("other_id"));
+            if ("1".equals(query.get("unbind"))) {
+                account.getJSONObject("links").remove(type);
+            } else if (linked != null && !linked.equals(key)) {
+                return status(7, "already linked to another account").toJSONString();
+            } else {
+                account.getJSONObject("links").put(type, query.get("other_id"));
+                if (account.getIntValue("type") == 0) {
+                    account.put("type", 2);
+                    accounts.put("user:" + account.getString("user_id"), accounts.remove(key));
+                }
+            }
+            answer.put("data", session(account));
+        } else if (call.equals("getAllUserType")) {
+            JSONObject account = accounts.get(key(sessions.get(query.get("sessionId"))));
+            JSONArray types = new JSONArray(new ArrayList<Object>(account.getJSONObject("links").keySet()));
+            if (account.getIntValue("type") == 1) {
+                types.add(0, "gtarcade");
+            }
+            answer.put("data", types);
         } else if (call.equals("logout")) {
-            return sessions.remove(query.get("sessionId")) == null ? status(4, "not logged in").toJSONString() : answer.toJSONString();
+            sessions.remove(query.get("sessionId"));
         } else {
             return null;
         }
@@ -186,7 +235,20 @@ public class LoopbackServer {
         account.put("username", username);
         account.put("type", type);
         account.put("password", password);
+        account.put("links", new JSONObject());
         return account;
+    }
+
+    /**
+     * The key of the account linked to that third-party user, or null.
+     */
+    private static String linked(String type, String id) {
+        for (Map.Entry<String, JSONObject> account : accounts.entrySet()) {
+            if (id != null && id.equals(account.getValue().getJSONObject("links").getString(type))) {
+                return account.getKey();
+            }
+        }
+        return null;
     }
 
     /**
@@ -207,6 +269,7 @@ public class LoopbackServer {
     private static JSONObject session(JSONObject account) {
         JSONObject login = new JSONObject(new HashMap<String, Object>(account));
         login.remove("password");
+        login.remove("links");
         login.put("session_id", UUID.randomUUID().toString());
         login.put("session_key", UUID.randomUUID().toString().replace("-", ""));
         sessions.put(login.getString("session_id"), account.getString("user_id"));

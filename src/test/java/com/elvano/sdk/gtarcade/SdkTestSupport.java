@@ -9,8 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elvano.sdk.gtarcade.callback.AccountLinkCallback;
 import com.elvano.sdk.gtarcade.callback.EUSelectcallback;
 import com.elvano.sdk.gtarcade.callback.InitCallback;
+import com.elvano.sdk.gtarcade.callback.LinkStatusCallback;
 import com.elvano.sdk.gtarcade.callback.LoginCallback;
 import com.elvano.sdk.gtarcade.callback.UserAgreementCallback;
 import com.elvano.sdk.gtarcade.common.view.BaseLayout;
@@ -37,7 +39,7 @@ import loopback.LoopbackServer;
  * screens it opens.
  */
 public class SdkTestSupport implements InitCallback, LoginCallback, LogoutCallback, UserAgreementCallback,
-        EUSelectcallback, ComplianceCallback {
+        EUSelectcallback, ComplianceCallback, AccountLinkCallback, LinkStatusCallback {
     public final List<String> answers = new ArrayList<String>();
     public Account account;
     public final Application app = RuntimeEnvironment.getApplication();
@@ -138,6 +140,16 @@ public class SdkTestSupport implements InitCallback, LoginCallback, LogoutCallba
     @Override
     public void onSuccess(String ageBand) {
         answers.add("ja " + ageBand);
+    }
+
+    @Override
+    public void onSuccess(int loginType) {
+        answers.add("linked " + loginType);
+    }
+
+    @Override
+    public void onSuccess(ArrayList<String> linked) {
+        answers.add("links " + linked);
     }
 
     @Override

@@ -7,7 +7,6 @@ package com.elvano.sdk.gtarcade.common.oauth.facebook;
 import android.content.Context;
 import android.content.Intent;
 
-import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.common.oauth.LoginThirdCallback;
 import com.elvano.sdk.gtarcade.common.oauth.OAuthUser;
 import com.elvano.sdk.gtarcade.common.util.Tools;
@@ -22,8 +21,8 @@ public class FacebookManager {
     public void init(Context context) {
     }
 
-    public void login(SdkActivity activity, LoginThirdCallback callback) {
-        String id = "facebook-" + Math.abs(Tools.getDeviceId(activity).hashCode());
+    public void login(Context context, LoginThirdCallback callback) {
+        String id = "facebook-" + Math.abs(Tools.getDeviceId(context).hashCode());
         callback.onSuccess(new OAuthUser("facebook", id, "facebook player", Long.toHexString(System.nanoTime())));
     }
 

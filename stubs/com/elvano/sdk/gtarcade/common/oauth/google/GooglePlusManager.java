@@ -4,9 +4,9 @@
  */
 package com.elvano.sdk.gtarcade.common.oauth.google;
 
+import android.content.Context;
 import android.content.Intent;
 
-import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.common.oauth.LoginThirdCallback;
 import com.elvano.sdk.gtarcade.common.oauth.OAuthUser;
 import com.elvano.sdk.gtarcade.common.util.Tools;
@@ -18,8 +18,8 @@ public class GooglePlusManager {
         return instance;
     }
 
-    public void login(SdkActivity activity, LoginThirdCallback callback) {
-        String id = "google-" + Math.abs(Tools.getDeviceId(activity).hashCode());
+    public void login(Context context, LoginThirdCallback callback) {
+        String id = "google-" + Math.abs(Tools.getDeviceId(context).hashCode());
         callback.onSuccess(new OAuthUser("google", id, "google player", Long.toHexString(System.nanoTime())));
     }
 

@@ -14,7 +14,11 @@ import com.elvano.android.framework.http.client.HttpRequest;
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.callback.LoginCallback;
 import com.elvano.sdk.gtarcade.callback.ProgressRequestCallback;
+import com.elvano.sdk.gtarcade.common.oauth.LoginThirdCallback;
 import com.elvano.sdk.gtarcade.common.oauth.OAuthUser;
+import com.elvano.sdk.gtarcade.common.oauth.facebook.FacebookManager;
+import com.elvano.sdk.gtarcade.common.oauth.google.GooglePlusManager;
+import com.elvano.sdk.gtarcade.common.oauth.twitter.TwitterManager;
 import com.elvano.sdk.gtarcade.common.util.DbHelper;
 import com.elvano.sdk.gtarcade.common.util.GtarcadeHttp;
 import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
@@ -56,14 +60,21 @@ public class LoginManager {
     /**
      * Sends a login request; a refusal is toasted and told to errorListener, if any.
      */
-    void send(final SdkActivity context, String url, RequestParams params, boolean showProgress, final onLoginErrorListener errorListener) {
+    void send(final Activity context, String url, RequestParams params, boolean showProgress, final onLoginErrorListener errorListener) {
         new GtarcadeHttp().send(HttpRequest.HttpMethod.POST, url, params,
                 new ProgressRequestCallback<JSONObject>(context, showProgress ? Tools.getString(context, "gta_logging") : null) {
                     @Override
                     public void onSuccess(JSONObject result) {
                         super.onSuccess(result);
                         if (result.getIntValue("status") == 1) {
-                            loginSuccess(context, result.getJSONObject("data"));
+                            Account account = store(context, result.getJSONObject("data"));
+                            Constants.EXIT_TYPE = 1;
+                            if (mLoginCallback != null) {
+                                mLoginCallback.onSuccess(account);
+                            }
+                            if (context instanceof SdkActivity) {
+                                context.finish();
+                            }
                             return;
                         }
                         ToastUtils.show(context, result.getString("desc"));
@@ -74,7 +85,11 @@ public class LoginManager {
                 });
     }
 
-    private void loginSuccess(Activity context, JSONObject data) {
+    /**
+     * Keeps the account the server answered as the logged-in one: in the database, SdkConfig and
+     * the session preferences (and, for a GTArcade account, on external storage).
+     */
+    public Account store(Context context, JSONObject data) {
         Account account = new Account();
         account.setUserId(data.getString("user_id"));
         account.setUsername(data.getString("username"));
@@ -84,17 +99,13 @@ public class LoginManager {
         account.setSessionKey(data.getString("session_key"));
         account.setLogin_time(System.currentTimeMillis());
         DbHelper.getInstance().save(context, account);
-        if (!account.isGuest()) {
+        if (account.getType() == 1) {
             SDCardUtils.saveGtaAccount(account);
         }
         SdkConfig.getInstance().setAccount(account);
         PreferenceTools.saveString(context, "sessionId", account.getSessionId());
         PreferenceTools.saveString(context, "sessionKey", account.getSessionKey());
-        Constants.EXIT_TYPE = 1;
-        if (mLoginCallback != null) {
-            mLoginCallback.onSuccess(account);
-        }
-        context.finish();
+        return account;
     }
 
     /**
@@ -190,16 +201,59 @@ public class LoginManager {
         UiManager.getInstance().open(context, LoginModelNew.class.getName(), null);
     }
 
-    public void oauthRequest(SdkActivity context, OAuthUser user) {
-        throw new UnsupportedOperationException("see [SDK-LINK]");
+    /**
+     * Logs in with the third-party user (the server makes its account on first use).
+     */
+    public void oauthRequest(Activity context, OAuthUser user) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("other_type", user.type);
+        params.addBodyParameter("other_id", user.id);
+        params.addBodyParameter("other_name", user.name);
+        params.addBodyParameter("token", user.token);
+        params.addBodyParameter("device_id", Tools.getDeviceId(context));
+        Tools.completeRequest(params);
+        send(context, H.OTHER_AUTH_NEW, params, true, null);
     }
 
-    public boolean oauthLogin(Activity activity, LoginCallback callback, int type, boolean isFullscreen) {
-        throw new UnsupportedOperationException("see [SDK-LINK]");
+    /**
+     * Signs in with the third-party type (0 Google, 1 Facebook, 2 Twitter) and logs in with that
+     * user; false when there is no such type.
+     */
+    public boolean oauthLogin(final Activity activity, LoginCallback callback, int type, boolean isFullscreen) {
+        if (type < 0 || type > 2) {
+            return false;
+        }
+        setLoginCallback(callback);
+        signIn(activity, type, new LoginThirdCallback() {
+            @Override
+            public void onSuccess(OAuthUser user) {
+                oauthRequest(activity, user);
+            }
+
+            @Override
+            public void onFilure(String error) {
+                loginFailed(error);
+            }
+        });
+        return true;
+    }
+
+    /**
+     * Signs in with the third-party service of that type (0 Google, 1 Facebook, 2 Twitter).
+     */
+    public void signIn(Context context, int type, LoginThirdCallback callback) {
+        if (type == 0) {
+            GooglePlusManager.getInstance().login(context, callback);
+        } else if (type == 1) {
+            FacebookManager.getInstance().login(context, callback);
+        } else {
+            TwitterManager.getInstance().login(context, callback);
+        }
     }
 
     public void showLoginMenu(Context context, LoginCallback callback) {
-        throw new UnsupportedOperationException("see [SDK-LINK]");
+        setLoginCallback(callback);
+        UiManager.getInstance().open(context, LoginModelNew.class.getName(), null);
     }
 
     /**
