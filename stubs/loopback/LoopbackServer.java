@@ -3,7 +3,8 @@
  * SDK's server and its DNS-over-HTTPS resolver), which can't be had here. It listens on loopback
  * only; start() sets the "stub.server" system property, the setting that points the code's
  * requests at it: https://HOST/PATH is asked as http://127.0.0.1:PORT/HOST/PATH. Accounts, sessions and captchas
- * live in memory; uploaded log records are kept in LOGS and each captcha's code in CAPTCHAS.
+ * live in memory; uploaded log records are kept in LOGS, each captcha's code in CAPTCHAS and the
+ * code "mailed" to each email in OUTBOX.
  */
 package loopback;
 
@@ -38,6 +39,7 @@ import javax.imageio.ImageIO;
 
 public class LoopbackServer {
     public static final List<String> LOGS = Collections.synchronizedList(new ArrayList<String>());
+    public static final Map<String, String> OUTBOX = Collections.synchronizedMap(new HashMap<String, String>());
     public static final Map<String, String> CAPTCHAS = Collections.synchronizedMap(new HashMap<String, String>());
     private static final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
     private static final Map<String, String> sessions = new HashMap<String, String>();
@@ -151,7 +153,7 @@ public class LoopbackServer {
             }
             answer.put("data", session(accounts.get(linked)));
         } else if (!sessions.containsKey(query.get("sessionId"))) {
-            return call.matches("logout|changeAccount|otherAccountUpgrade|getAllUserType")
+            return call.matches("logout|changeAccount|otherAccountUpgrade|getAllUserType|checkEmailBinds|send|bind")
                     ? status(4, "not logged in").toJSONString() : null;
         } else if (call.equals("changeAccount")) {
             String key = key(sessions.get(query.get("sessionId")));
@@ -190,6 +192,16 @@ public class LoopbackServer {
                 types.add(0, "gtarcade");
             }
             answer.put("data", types);
+        } else if (call.equals("checkEmailBinds")) {
+            answer.put("email", accounts.get(key(sessions.get(query.get("sessionId")))).getString("email"));
+        } else if (call.equals("send")) {
+            OUTBOX.put(query.get("email"), String.format("%06d", new Random().nextInt(1000000)));
+        } else if (call.equals("bind")) {
+            if (!String.valueOf(query.get("code")).equals(OUTBOX.get(query.get("email")))) {
+                return status(9, "wrong code").toJSONString();
+            }
+            OUTBOX.remove(query.get("email"));
+            accounts.get(key(sessions.get(query.get("sessionId")))).put("email", query.get("email"));
         } else if (call.equals("logout")) {
             sessions.remove(query.get("sessionId"));
         } else {

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvano.sdk.gtarcade.callback.AccountLinkCallback;
+import com.elvano.sdk.gtarcade.callback.BindCheckEmailCallback;
+import com.elvano.sdk.gtarcade.callback.BindEmailCallback;
 import com.elvano.sdk.gtarcade.callback.EUSelectcallback;
 import com.elvano.sdk.gtarcade.callback.InitCallback;
 import com.elvano.sdk.gtarcade.callback.LinkStatusCallback;
@@ -39,7 +41,7 @@ import loopback.LoopbackServer;
  * screens it opens.
  */
 public class SdkTestSupport implements InitCallback, LoginCallback, LogoutCallback, UserAgreementCallback,
-        EUSelectcallback, ComplianceCallback, AccountLinkCallback, LinkStatusCallback {
+        EUSelectcallback, ComplianceCallback, AccountLinkCallback, LinkStatusCallback, BindCheckEmailCallback, BindEmailCallback {
     public final List<String> answers = new ArrayList<String>();
     public Account account;
     public final Application app = RuntimeEnvironment.getApplication();
@@ -150,6 +152,16 @@ public class SdkTestSupport implements InitCallback, LoginCallback, LogoutCallba
     @Override
     public void onSuccess(ArrayList<String> linked) {
         answers.add("links " + linked);
+    }
+
+    @Override
+    public void onBindCheck(boolean isBind, String msg) {
+        answers.add("bound " + isBind + " " + msg);
+    }
+
+    @Override
+    public void onBindEmail(boolean success, String email, String msg) {
+        answers.add("bind " + success + " " + msg);
     }
 
     @Override
