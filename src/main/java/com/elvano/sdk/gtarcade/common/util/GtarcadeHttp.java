@@ -1,12 +1,15 @@
 package com.elvano.sdk.gtarcade.common.util;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
 import com.elvano.sdk.gtarcade.callback.ProgressRequestCallback;
+import com.elvano.sdk.gtarcade.module.base.OnRequestListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -57,6 +60,23 @@ public class GtarcadeHttp {
                         }
                     }
                 });
+            }
+        });
+    }
+
+    /**
+     * POSTs params on the logged-in session (the saved "sessionId"); the server's JSON answer goes
+     * to the listener, while progress, if any, shows.
+     */
+    public static void postWithSession(Context context, String url, RequestParams params, String progress,
+                                       final OnRequestListener<JSONObject> listener) {
+        params.addBodyParameter("sessionId", PreferenceTools.getString(context, "sessionId"));
+        Tools.completeRequest(params);
+        new GtarcadeHttp().send(HttpRequest.HttpMethod.POST, url, params, new ProgressRequestCallback<JSONObject>(context, progress) {
+            @Override
+            public void onSuccess(JSONObject result) {
+                super.onSuccess(result);
+                listener.onSuccess(result);
             }
         });
     }

@@ -6,14 +6,11 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elvano.android.framework.http.RequestParams;
-import com.elvano.android.framework.http.client.HttpRequest;
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.callback.BindCheckEmailCallback;
 import com.elvano.sdk.gtarcade.callback.BindEmailCallback;
-import com.elvano.sdk.gtarcade.callback.ProgressRequestCallback;
 import com.elvano.sdk.gtarcade.common.util.DbHelper;
 import com.elvano.sdk.gtarcade.common.util.GtarcadeHttp;
-import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
 import com.elvano.sdk.gtarcade.constant.H;
@@ -33,7 +30,7 @@ public class BindManager {
     }
 
     public void requestCheckBindEmail(Context context, final BindCheckEmailCallback callback) {
-        request(context, H.BIND_CHECK_EMAIL, new RequestParams(), null, new OnRequestListener<JSONObject>() {
+        GtarcadeHttp.postWithSession(context, H.BIND_CHECK_EMAIL, new RequestParams(), null, new OnRequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
                 boolean bound = result.getIntValue("status") == 1 && result.getString("email") != null;
@@ -60,7 +57,7 @@ public class BindManager {
     void sendCode(SdkActivity context, final String email, final OnRequestListener<Boolean> sent) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("email", email);
-        request(context, H.BIND_SEND_CODE, params, Tools.getString(context, "gta_loading"), new OnRequestListener<JSONObject>() {
+        GtarcadeHttp.postWithSession(context, H.BIND_SEND_CODE, params, Tools.getString(context, "gta_loading"), new OnRequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
                 if (result.getIntValue("status") != 1) {
@@ -78,7 +75,7 @@ public class BindManager {
         RequestParams params = new RequestParams();
         params.addBodyParameter("email", email);
         params.addBodyParameter("code", code);
-        request(context, H.BIND_EMAIL, params, Tools.getString(context, "gta_loading"), new OnRequestListener<JSONObject>() {
+        GtarcadeHttp.postWithSession(context, H.BIND_EMAIL, params, Tools.getString(context, "gta_loading"), new OnRequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
                 if (result.getIntValue("status") == 1) {
@@ -111,17 +108,5 @@ public class BindManager {
             callback.onBindEmail(false, null, "bind cancelled");
             callback = null;
         }
-    }
-
-    private void request(Context context, String url, RequestParams params, String progress, final OnRequestListener<JSONObject> listener) {
-        params.addBodyParameter("sessionId", PreferenceTools.getString(context, "sessionId"));
-        Tools.completeRequest(params);
-        new GtarcadeHttp().send(HttpRequest.HttpMethod.POST, url, params, new ProgressRequestCallback<JSONObject>(context, progress) {
-            @Override
-            public void onSuccess(JSONObject result) {
-                super.onSuccess(result);
-                listener.onSuccess(result);
-            }
-        });
     }
 }

@@ -4,14 +4,12 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elvano.android.framework.http.RequestParams;
-import com.elvano.android.framework.http.client.HttpRequest;
 import com.elvano.sdk.gtarcade.SdkActivity;
-import com.elvano.sdk.gtarcade.callback.ProgressRequestCallback;
 import com.elvano.sdk.gtarcade.common.util.GtarcadeHttp;
-import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.constant.H;
 import com.elvano.sdk.gtarcade.module.UiManager;
+import com.elvano.sdk.gtarcade.module.base.OnRequestListener;
 
 /**
  * The Japanese pay compliance: before an order the player gives their age band and, under 20,
@@ -37,13 +35,10 @@ public class JaPayComplianceManager {
         RequestParams params = new RequestParams();
         params.addBodyParameter("order_id", orderId);
         params.addBodyParameter("age_band", ageBand);
-        params.addBodyParameter("sessionId", PreferenceTools.getString(context, "sessionId"));
-        Tools.completeRequest(params);
-        new GtarcadeHttp().send(HttpRequest.HttpMethod.POST, H.JA_PAY_CONFINE, params,
-                new ProgressRequestCallback<JSONObject>(context, Tools.getString(context, "gta_loading")) {
+        GtarcadeHttp.postWithSession(context, H.JA_PAY_CONFINE, params, Tools.getString(context, "gta_loading"),
+                new OnRequestListener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject result) {
-                        super.onSuccess(result);
                         if (result.getIntValue("status") == 1) {
                             callback.onSuccess(ageBand);
                         } else {

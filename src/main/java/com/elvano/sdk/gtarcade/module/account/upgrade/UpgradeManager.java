@@ -7,15 +7,12 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.elvano.android.framework.CryptUtils;
 import com.elvano.android.framework.http.RequestParams;
-import com.elvano.android.framework.http.client.HttpRequest;
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.callback.AccountLinkCallback;
 import com.elvano.sdk.gtarcade.callback.LinkStatusCallback;
-import com.elvano.sdk.gtarcade.callback.ProgressRequestCallback;
 import com.elvano.sdk.gtarcade.common.oauth.LoginThirdCallback;
 import com.elvano.sdk.gtarcade.common.oauth.OAuthUser;
 import com.elvano.sdk.gtarcade.common.util.GtarcadeHttp;
-import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
 import com.elvano.sdk.gtarcade.common.util.ToastUtils;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.constant.Constants;
@@ -158,12 +155,9 @@ public class UpgradeManager {
      * refusal is toasted.
      */
     private void request(final Context context, String url, RequestParams params, String progress, final OnRequestListener<JSONObject> listener) {
-        params.addBodyParameter("sessionId", PreferenceTools.getString(context, "sessionId"));
-        Tools.completeRequest(params);
-        new GtarcadeHttp().send(HttpRequest.HttpMethod.POST, url, params, new ProgressRequestCallback<JSONObject>(context, progress) {
+        GtarcadeHttp.postWithSession(context, url, params, progress, new OnRequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
-                super.onSuccess(result);
                 if (result.getIntValue("status") != 1) {
                     ToastUtils.show(context, result.getString("desc"));
                 } else if (result.get("data") instanceof JSONObject) {
