@@ -20,6 +20,7 @@ public class ButtonLayoutCommon extends LinearLayout {
         setGravity(Gravity.CENTER_HORIZONTAL);
         mButton = new CustomButton(context);
         mButton.setTextColor(Color.WHITE);
+        mButton.setSingleLine(true);
         mButton.setBackground(new RoundCorner(0xFFFF9933, LayoutUtils.dpToPx(context, 22)));
         addView(mButton, new LayoutParams(LayoutUtils.dpToPx(context, 230), LayoutUtils.dpToPx(context, 44)));
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.elvano.sdk.gtarcade.SdkActivity;
@@ -52,9 +53,12 @@ public class LoginLayoutNew extends BaseLayout {
             column.addView(button, params);
             mButtons.put(type, button);
         }
+        ScrollView scroll = new ScrollView(context);
+        scroll.addView(column);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.addRule(CENTER_IN_PARENT);
-        addView(column, params);
+        params.addRule(CENTER_HORIZONTAL);
+        params.topMargin = LayoutUtils.dpToPx(context, 8);
+        addView(scroll, params);
     }
 
     public void setContentText(String text) {
