@@ -41,14 +41,27 @@ public class UiManager {
     }
 
     /**
-     * Opens a screen: model is a BaseModel's class name, goToPage the screen its back leads to.
+     * The intent of an SDK screen: model is a BaseModel's class name.
+     */
+    public static Intent screen(Context context, String model) {
+        return new Intent(context, SdkActivity.class).putExtra("model", model);
+    }
+
+    /**
+     * Starts the screen, in a new task when context is no Activity.
+     */
+    public static void start(Context context, Intent screen) {
+        if (!(context instanceof Activity)) {
+            screen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(screen);
+    }
+
+    /**
+     * Opens a screen; goToPage is the screen its back leads to.
      */
     public void open(Context context, String model, String goToPage) {
-        Intent intent = new Intent(context, SdkActivity.class).putExtra("model", model).putExtra("go_to_page", goToPage);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, screen(context, model).putExtra("go_to_page", goToPage));
     }
 
     /**
@@ -127,12 +140,7 @@ public class UiManager {
      * Opens a compliance screen of that kind; extra travels under extraKey.
      */
     public void openCompliance(Context context, String kind, String extraKey, String extra) {
-        Intent intent = new Intent(context, SdkActivity.class).putExtra("model", ComplianceModel.class.getName())
-                .putExtra("kind", kind).putExtra(extraKey, extra);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, screen(context, ComplianceModel.class.getName()).putExtra("kind", kind).putExtra(extraKey, extra));
     }
 
     public void userAgreement(Context context, boolean flag, UserAgreementCallback callback) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -144,10 +143,8 @@ public class LoginManager {
     }
 
     private void openAccountLogin(Context context, String backModelClassName, Account account) {
-        Intent intent = new Intent(context, SdkActivity.class).putExtra("model", GtarcadeLoginModelNew.class.getName())
-                .putExtra("go_to_page", backModelClassName).putExtra("account", account)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.getApplicationContext().startActivity(intent);
+        UiManager.start(context.getApplicationContext(), UiManager.screen(context, GtarcadeLoginModelNew.class.getName())
+                .putExtra("go_to_page", backModelClassName).putExtra("account", account));
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.elvano.sdk.gtarcade.module.web;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.callback.PayCallback;
@@ -26,12 +24,7 @@ public class WebManager {
      * mode: "pay", "center", or null for a plain page.
      */
     public void open(Context context, String url, String mode) {
-        Intent intent = new Intent(context, SdkActivity.class).putExtra("model", WebModel.class.getName())
-                .putExtra("url", url).putExtra("web_mode", mode);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        UiManager.start(context, UiManager.screen(context, WebModel.class.getName()).putExtra("url", url).putExtra("web_mode", mode));
     }
 
     public void myCenter(Context context, String url, LogoutCallback callback) {

@@ -1,8 +1,6 @@
 package com.elvano.sdk.gtarcade.module.account.bind;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elvano.android.framework.http.RequestParams;
@@ -14,6 +12,7 @@ import com.elvano.sdk.gtarcade.common.util.GtarcadeHttp;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
 import com.elvano.sdk.gtarcade.constant.H;
+import com.elvano.sdk.gtarcade.module.UiManager;
 import com.elvano.sdk.gtarcade.module.base.Account;
 import com.elvano.sdk.gtarcade.module.base.OnRequestListener;
 
@@ -44,11 +43,7 @@ public class BindManager {
      */
     public void bind(Context context, BindEmailCallback callback) {
         this.callback = callback;
-        Intent intent = new Intent(context, SdkActivity.class).putExtra("model", BindEmailModel.class.getName());
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        UiManager.getInstance().open(context, BindEmailModel.class.getName(), null);
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.elvano.sdk.gtarcade.module.account.upgrade;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elvano.android.framework.CryptUtils;
@@ -17,6 +15,7 @@ import com.elvano.sdk.gtarcade.common.util.ToastUtils;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.constant.Constants;
 import com.elvano.sdk.gtarcade.constant.H;
+import com.elvano.sdk.gtarcade.module.UiManager;
 import com.elvano.sdk.gtarcade.module.base.OnRequestListener;
 import com.elvano.sdk.gtarcade.module.login.LoginManager;
 
@@ -38,11 +37,7 @@ public class UpgradeManager {
      * Opens the upgrade choice for the logged-in guest.
      */
     public void guestUpgrade(Context context) {
-        Intent intent = new Intent(context, SdkActivity.class).putExtra("model", UpgradeTipModel.class.getName());
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        UiManager.getInstance().open(context, UpgradeTipModel.class.getName(), null);
     }
 
     /**
@@ -96,7 +91,7 @@ public class UpgradeManager {
      * Opens the GTArcade sign-up form for the guest; its back leads to backModelClassName.
      */
     public void gtarcadeUpgradeUi(SdkActivity context, boolean showBack, String backModelClassName, boolean bind) {
-        context.startActivity(new Intent(context, SdkActivity.class).putExtra("model", GtarcadeUpgradeModel.class.getName())
+        UiManager.start(context, UiManager.screen(context, GtarcadeUpgradeModel.class.getName())
                 .putExtra("show_back", showBack).putExtra("go_to_page", backModelClassName));
     }
 
