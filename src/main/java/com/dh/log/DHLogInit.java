@@ -18,7 +18,8 @@ import java.util.Map;
 /**
  * Starts the logging SDK: build() makes the DHInitEntity (tag, url, config, file directory and the
  * base JSON of the base-info class plus the put pairs), gives it to every registered handler,
- * registers them with DHLogManager and installs the crash handler.
+ * registers them with DHLogManager and installs the crash handler, which hands each crash on to the
+ * handler that was the default before.
  */
 public class DHLogInit {
 
@@ -87,7 +88,16 @@ public class DHLogInit {
                 handler.setEntity(entity);
                 DHLogManager.register(handler);
             }
-            Thread.setDefaultUncaughtExceptionHandler(new DHLogUncaughtExceptionHandler());
+            final Thread.UncaughtExceptionHandler earlier = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(new DHLogUncaughtExceptionHandler() {
+                @Override
+                public void uncaughtException(Thread thread, Throwable ex) {
+                    super.uncaughtException(thread, ex);
+                    if (earlier != null) {
+                        earlier.uncaughtException(thread, ex);
+                    }
+                }
+            });
         }
     }
 }

@@ -101,7 +101,9 @@ public class DHTrackAgentTest {
     }
 
     @Test
-    public void uncaughtCrashIsReportedWithTag401() throws Exception {
+    public void uncaughtCrashIsReportedWithTag401AndHandedOn() throws Exception {
+        Throwable[] handedOn = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn[0] = ex);
         init();
         settle();
         Thread crashing = new Thread(() -> {
@@ -115,6 +117,7 @@ public class DHTrackAgentTest {
         assertEquals("e", crash.getString("level"));
         assertEquals("000000::SDK_CLIENT_CRASH", crash.getString("type"));
         assertTrue(crash.getString("log").contains("boom") && crash.getString("log").contains("cause"));
+        assertEquals("boom", handedOn[0].getMessage());
     }
 
     @Test
