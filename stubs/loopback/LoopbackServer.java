@@ -4,7 +4,8 @@
  * only; start() sets the "stub.server" system property, the setting that points the code's
  * requests at it: https://HOST/PATH is asked as http://127.0.0.1:PORT/HOST/PATH. Accounts, sessions and captchas
  * live in memory; uploaded log records are kept in LOGS, each captcha's code in CAPTCHAS and the
- * code "mailed" to each email in OUTBOX.
+ * code "mailed" to each email in OUTBOX. As the billing stand-in, its pay page answers unpaid for the
+ * order it is given; only tests set PAID.
  */
 package loopback;
 
@@ -25,6 +26,7 @@ import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -45,6 +47,8 @@ public class LoopbackServer {
     private static final Map<String, String> sessions = new HashMap<String, String>();
     private static final Map<String, Integer> failures = new HashMap<String, Integer>();
     private static HttpServer server;
+    /** Set by tests alone: the pay page then answers paid. */
+    public static volatile boolean PAID;
 
     public static synchronized String start() throws IOException {
         if (server == null) {
@@ -76,7 +80,7 @@ public class LoopbackServer {
         return base;
     }
 
-    static synchronized String answer(String path, Map<String, String> query, String body) {
+    static synchronized String answer(String path, Map<String, String> query, String body) throws IOException {
         if (path.equals("/config.example/getconf")) {
             JSONObject track = new JSONObject();
             track.put("app_id", query.get("app_id"));
@@ -89,6 +93,10 @@ public class LoopbackServer {
             return "{\"code\":0}";
         } else if (path.endsWith("/resolve")) {
             return resolve(query.get("name"), "AAAA".equals(query.get("type")) ? 28 : 1);
+        } else if (path.matches("/[^/]+/(mpay|vnpay)/sdk/index")) {
+            String result = "result?order_id=" + URLEncoder.encode(String.valueOf(query.get("order_id")), "UTF-8")
+                    + (PAID ? "&paid=1&code=0" : "&paid=0&code=2");
+            return "<html><body><a href=\"" + result + "\">" + (PAID ? "Paid" : "Not paid") + "</a></body></html>";
         } else if (!path.matches("/[^/]+/sdk/v\\d/\\w+") && !path.equals("/fcm.gameportal.example/")) {
             return null;
         } else if (query.get("app_id") == null || query.get("app_id").isEmpty()) {

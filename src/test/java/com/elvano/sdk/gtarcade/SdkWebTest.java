@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.elvano.sdk.gtarcade.callback.PayCallback;
+import com.elvano.sdk.gtarcade.common.util.GtarcadeHttp;
 import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.config.PayConfig;
@@ -26,7 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import loopback.LoopbackServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkWebTest {
@@ -67,8 +75,20 @@ public class SdkWebTest {
         return null;
     }
 
+    /** Feeds the web screen the result address the stand-in's page for its pay page links to. */
+    private void followPayPage(String page) throws Exception {
+        String routed = GtarcadeHttp.route(page);
+        Scanner html = new Scanner(new URL(routed).openStream(), "UTF-8").useDelimiter("\\A");
+        Matcher link = Pattern.compile("href=\"([^\"]*)\"").matcher(html.next());
+        assertTrue(link.find());
+        WebView web = webView(game.screen.get().getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, URI.create(routed).resolve(link.group(1)).toString());
+        assertTrue(game.screen.get().isFinishing());
+        game.screen.destroy();
+    }
+
     @Test
-    public void webPayOpensTheSignedPayPageAndClosingItAnswersUnpaid() throws Exception {
+    public void webPayOpensTheSignedPayPageAndAnswersItsResultOnce() throws Exception {
         PayConfig order = new PayConfig();
         order.orderId = "o1";
         order.price = "0.99";
@@ -95,8 +115,18 @@ public class SdkWebTest {
             assertTrue(field, page.contains(field));
         }
         assertEquals(2, PreferenceTools.getInt(game.app, "sequence"));
+        followPayPage(page);
+        LoopbackServer.PAID = true;
+        try {
+            SdkManager.getInstance().webPay(game.app, order, callback);
+            followPayPage(openedPage());
+        } finally {
+            LoopbackServer.PAID = false;
+        }
+        SdkManager.getInstance().webPay(game.app, order, callback);
+        openedPage();
         game.screen.destroy();
-        assertEquals("[failed -1]", paid.toString());
+        assertEquals("[failed 2, paid o1, failed -1]", paid.toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.elvano.sdk.gtarcade.module.web;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.callback.PayCallback;
@@ -35,6 +36,21 @@ public class WebManager {
     public void pay(Context context, String url, PayCallback callback) {
         payCallback = callback;
         open(context, url, "pay");
+    }
+
+    /**
+     * The pay page ended on its result address: "order_id", "paid" 1 or 0, and the page's "code".
+     */
+    void payResult(SdkActivity activity, Uri result) {
+        if (payCallback != null) {
+            if ("1".equals(result.getQueryParameter("paid"))) {
+                payCallback.onSuccess(result.getQueryParameter("order_id"));
+            } else {
+                payCallback.onFailed(Integer.parseInt(result.getQueryParameter("code")), "not paid");
+            }
+            payCallback = null;
+        }
+        activity.finish();
     }
 
     /**

@@ -13,8 +13,8 @@ import com.elvano.sdk.gtarcade.module.BaseModel;
 
 /**
  * The SDK's web screen: the page of the "url" extra under the title bar. In the personal center
- * ("web_mode" "center") a link to a ".../logout" page logs the player out; closing a pay page
- * ("pay") answers its PayCallback.
+ * ("web_mode" "center") a link to a ".../logout" page logs the player out; on a pay page ("pay")
+ * the ".../result" address or closing the screen answers its PayCallback.
  */
 public class WebModel extends BaseModel {
     private final WebView mWebView;
@@ -32,6 +32,10 @@ public class WebModel extends BaseModel {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if ("center".equals(mode) && String.valueOf(Uri.parse(url).getPath()).endsWith("/logout")) {
                     WebManager.getInstance().centerLogout(mSdkActivity);
+                    return true;
+                }
+                if ("pay".equals(mode) && String.valueOf(Uri.parse(url).getPath()).endsWith("/result")) {
+                    WebManager.getInstance().payResult(mSdkActivity, Uri.parse(url));
                     return true;
                 }
                 return false;
