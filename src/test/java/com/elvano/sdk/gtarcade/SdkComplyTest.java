@@ -62,6 +62,36 @@ public class SdkComplyTest {
     }
 
     @Test
+    public void closingALoginAnswersOnceTheGamesRegionQuestionIsOver() {
+        config.showEUCompliance = true;
+        SdkManager.getInstance().euCompliance(game.app, game);
+        close(game.openedScreen());
+        game.screen.destroy();
+        SdkManager.getInstance().login(game.app, game);
+        close(game.openedScreen());
+        SdkManager.getInstance().euCompliance(game.app, game);
+        tap(game.openedScreen(), "Other region");
+        SdkManager.getInstance().login(game.app, game);
+        close(game.openedScreen());
+        assertEquals("[failed -1, cancel, eu false, cancel]", game.answers.toString());
+    }
+
+    @Test
+    public void backAnswersAsTheCloseIconOfEachScreen() {
+        SdkManager.getInstance().userAgreement(game.app, "privacy", game);
+        game.openedScreen().onBackPressed();
+        SdkManager.getInstance().jaPayCompliance(game.app, game, "o1");
+        game.openedScreen().onBackPressed();
+        SdkManager.getInstance().login(game.app, game);
+        game.openedScreen();
+        SdkManager.getInstance().googleRefundOrder(game.app, "token-42");
+        SdkActivity notice = game.openedScreen();
+        notice.onBackPressed();
+        assertTrue(notice.isFinishing());
+        assertEquals("[failed -2, failed -1, failed -1]", game.answers.toString());
+    }
+
+    @Test
     public void addingAnAccountAsksTheRegionFirst() throws Exception {
         config.showEUCompliance = true;
         SdkManager.getInstance().login(game.app, game);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import com.elvano.sdk.gtarcade.common.util.DbHelper;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
+import com.elvano.sdk.gtarcade.module.login.LoginModelNew;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +67,29 @@ public class SdkLinkTest {
     }
 
     @Test
+    public void returningThirdPartyPlayerGetsTheFirstScreen() throws Exception {
+        SdkManager.getInstance().login(game.app, game);
+        tap(game.openedScreen(), "Twitter");
+        game.awaitAnswers(1);
+        SdkManager.getInstance().login(game.app, game);
+        assertEquals(LoginModelNew.class.getName(), game.openedScreen().getIntent().getStringExtra("model"));
+    }
+
+    @Test
+    public void oauthLoginFromTheGameAnswersWhenTheServerIsUnreachable() throws Exception {
+        Activity gameActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        String server = System.getProperty("stub.server");
+        System.setProperty("stub.server", "http://127.0.0.1:1");
+        try {
+            SdkManager.getInstance().oauthLogin(gameActivity, game, 1, false);
+            game.awaitAnswers(1);
+        } finally {
+            System.setProperty("stub.server", server);
+        }
+        assertEquals("[failed -1]", game.answers.toString());
+    }
+
+    @Test
     public void guestUpgradesToAnEmailAccount() throws Exception {
         guestLogin();
         SdkManager.getInstance().guestUpgrade(game.app);
@@ -77,7 +101,7 @@ public class SdkLinkTest {
         tap(form, "Sign up");
         SdkTestSupport.await(() -> form.isFinishing());
         assertFalse(SdkConfig.getInstance().getAccount().isGuest());
-        assertEquals(email, DbHelper.getInstance().lastAccount(game.app).getUsername());
+        assertEquals(email, DbHelper.getInstance().accounts(game.app).get(0).getUsername());
         assertEquals("links [gtarcade]", queryLinks());
         SdkManager.getInstance().guestUpgrade(game.app);
         assertEquals(null, game.openedScreen());

@@ -68,6 +68,16 @@ public class SdkLoginTest {
         SdkTestSupport.await(() -> ShadowToast.shownToastCount() > toasts || game.answers.size() > answers);
     }
 
+    /** A registered account, logged out, on its login form through the returning-player screen. */
+    private SdkActivity registeredLoginForm() throws Exception {
+        register(name);
+        SdkManager.getInstance().logout(game.app, game);
+        game.awaitAnswers(3);
+        SdkManager.getInstance().automaticLoginPage(game.app, game);
+        tap(game.openedScreen(), "Log in");
+        return game.openedScreen();
+    }
+
     @Test
     public void registeredAccountLogsInAndComesBackThroughTheReturningPlayerScreen() throws Exception {
         register(name);
@@ -93,6 +103,17 @@ public class SdkLoginTest {
     }
 
     @Test
+    public void forgotPasswordLeadsBackToTheLoginWithTheName() throws Exception {
+        tap(registeredLoginForm(), "Forgot password?");
+        game.openedScreen().onBackPressed();
+        game.screen.destroy();
+        SdkActivity again = game.openedScreen();
+        assertTrue(SdkTestSupport.find(again.getWindow().getDecorView(), name) != null);
+        logIn(again, "secret1");
+        assertEquals("login " + name, game.answers.get(3));
+    }
+
+    @Test
     public void takenNameIsRefusedOnRegistration() throws Exception {
         register(name);
         UiManager.getInstance().register(game.app, null);
@@ -105,12 +126,7 @@ public class SdkLoginTest {
 
     @Test
     public void wrongPasswordIsRefusedThenACaptchaIsAsked() throws Exception {
-        register(name);
-        SdkManager.getInstance().logout(game.app, game);
-        game.awaitAnswers(3);
-        SdkManager.getInstance().automaticLoginPage(game.app, game);
-        tap(game.openedScreen(), "Log in");
-        SdkActivity form = game.openedScreen();
+        SdkActivity form = registeredLoginForm();
         for (int i = 1; i <= 3; i++) {
             ShadowToast.reset();
             logIn(form, "wrong" + i + "xx");

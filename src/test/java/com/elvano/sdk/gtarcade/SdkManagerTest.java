@@ -59,7 +59,7 @@ public class SdkManagerTest {
         assertTrue(game.answers.get(1).startsWith("login Guest"));
         assertTrue(game.account.isGuest());
         assertTrue(screen.isFinishing());
-        assertEquals(game.account.getUserId(), DbHelper.getInstance().lastAccount(game.app).getUserId());
+        assertEquals(game.account.getUserId(), DbHelper.getInstance().accounts(game.app).get(0).getUserId());
         assertEquals(game.account.getSessionId(), PreferenceTools.getString(game.app, "sessionId"));
         assertEquals(game.account.getUserId(), SdkConfig.getInstance().getAccount().getUserId());
     }

@@ -65,11 +65,15 @@ public class UiManager {
     }
 
     /**
-     * The returning player's screen when an account is stored, else the first login screen.
+     * The returning player's screen when a guest or GTArcade account (the rows it shows) is stored,
+     * else the first login screen.
      */
     public void login(Context context, LoginCallback callback) {
         LoginManager.getInstance().setLoginCallback(callback);
-        boolean stored = DbHelper.getInstance().lastAccount(context) != null;
+        boolean stored = false;
+        for (Account account : DbHelper.getInstance().accounts(context)) {
+            stored |= account.getType() == 0 || account.getType() == 1;
+        }
         open(context, (stored ? SecondaryLoginModel.class : LoginModelNew.class).getName(), null);
     }
 
@@ -172,19 +176,22 @@ public class UiManager {
     }
 
     /**
-     * Saves the region; the game's question is answered, or the login goes on to its first screen.
+     * Saves the region; the game's question is answered (and is over), or the login goes on to its
+     * first screen.
      */
     public void regionChosen(SdkActivity context, boolean isEU) {
         PreferenceTools.saveBoolean(context, "gta_eu_data", "is_eu", isEU);
         PreferenceTools.saveBoolean(context, "gta_eu_data", "region_chosen", true);
         if (PreferenceTools.getBoolean(context, "gta_eu_data", "is_game_called")) {
+            PreferenceTools.saveBoolean(context, "gta_eu_data", "is_game_called", false);
             regionCallback.onSuccess(isEU);
         } else {
             LoginManager.getInstance().loginUi(context);
         }
     }
 
-    public void regionClosed() {
+    public void regionClosed(Context context) {
+        PreferenceTools.saveBoolean(context, "gta_eu_data", "is_game_called", false);
         regionCallback.onFailed(-1, "region not chosen");
     }
 

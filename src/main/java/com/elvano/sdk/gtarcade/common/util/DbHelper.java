@@ -44,11 +44,6 @@ public class DbHelper {
         }
     }
 
-    public Account lastAccount(Context context) {
-        List<Account> accounts = accounts(context);
-        return accounts.isEmpty() ? null : accounts.get(0);
-    }
-
     /**
      * Stores the account, over the row of the same user if there is one.
      */

@@ -24,11 +24,12 @@ import com.elvano.sdk.gtarcade.module.account.pay.JaPayComplianceManager;
  * The compliance screens, by the "kind" extra: the user agreement ("agreement"), the EU region
  * choice ("region"), the Japanese pay age check ("ja_pay", for the "order_id" extra) and the
  * refund notice ("refund", for the "purchase_token" extra). Each sets the title bar's flag for
- * its kind, so that closing it reports as the bar does.
+ * its kind, so that closing it reports as the bar does; back answers as that close does.
  */
 public class ComplianceModel extends BaseModel {
     private final String kind;
     private final LinearLayout mColumn;
+    private final TitleLayoutCommon mTitle;
     private boolean answered;
 
     public ComplianceModel(SdkActivity sdkActivity, Intent intent) {
@@ -36,11 +37,11 @@ public class ComplianceModel extends BaseModel {
         kind = intent.getStringExtra("kind");
         BaseLayout layout = new BaseLayout(sdkActivity);
         layout.setEnableBack(false);
-        TitleLayoutCommon title = layout.getTitle();
-        title.setIsCallBack("region".equals(kind));
-        title.setIsUserAgreementCallback("agreement".equals(kind));
-        title.setIsJaPayCallBack("ja_pay".equals(kind));
-        title.setIsGoogleRefundOrderCallBack("refund".equals(kind));
+        mTitle = layout.getTitle();
+        mTitle.setIsCallBack("region".equals(kind));
+        mTitle.setIsUserAgreementCallback("agreement".equals(kind));
+        mTitle.setIsJaPayCallBack("ja_pay".equals(kind));
+        mTitle.setIsGoogleRefundOrderCallBack("refund".equals(kind));
         mColumn = new LinearLayout(sdkActivity);
         mColumn.setOrientation(LinearLayout.VERTICAL);
         mColumn.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -105,12 +106,21 @@ public class ComplianceModel extends BaseModel {
     }
 
     /**
+     * Taps the title bar's close icon (its second child).
+     */
+    @Override
+    public boolean onBackPressed() {
+        mTitle.getChildAt(1).performClick();
+        return true;
+    }
+
+    /**
      * A region screen the game opened and the player closed unanswered reports it.
      */
     @Override
     public void onDestroy() {
         if ("region".equals(kind) && !answered && PreferenceTools.getBoolean(mSdkActivity, "gta_eu_data", "is_game_called")) {
-            UiManager.getInstance().regionClosed();
+            UiManager.getInstance().regionClosed(mSdkActivity);
         }
         super.onDestroy();
     }

@@ -57,7 +57,8 @@ public class LoginManager {
     }
 
     /**
-     * Sends a login request; a refusal is toasted and told to errorListener, if any.
+     * Sends a login request; a refusal is toasted and told to errorListener, if any. With no SDK
+     * screen to retry on, a refusal or failure answers loginFailed.
      */
     void send(final Activity context, String url, RequestParams params, boolean showProgress, final onLoginErrorListener errorListener) {
         new GtarcadeHttp().send(HttpRequest.HttpMethod.POST, url, params,
@@ -79,6 +80,17 @@ public class LoginManager {
                         ToastUtils.show(context, result.getString("desc"));
                         if (errorListener != null) {
                             errorListener.onError(result.getIntValue("status"), result.getString("desc"));
+                        }
+                        if (!(context instanceof SdkActivity)) {
+                            loginFailed(result.getString("desc"));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        super.onFailure(code, msg);
+                        if (!(context instanceof SdkActivity)) {
+                            loginFailed(msg);
                         }
                     }
                 });

@@ -4,12 +4,14 @@ import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
 import com.elvano.sdk.gtarcade.constant.H;
 import com.elvano.sdk.gtarcade.module.UiManager;
+import com.elvano.sdk.gtarcade.module.web.WebModel;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * Opens the forgot-password page (the server config's entry, else the default) for the account.
+ * Opens the forgot-password page (the server config's entry, else the default) for the account;
+ * leaving it opens backModelClassName again with the username.
  */
 public class ForgotpswManager {
     private static final ForgotpswManager instance = new ForgotpswManager();
@@ -26,6 +28,7 @@ public class ForgotpswManager {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-        UiManager.getInstance().loadWeb(context, url);
+        UiManager.start(context, UiManager.screen(context, WebModel.class.getName()).putExtra("url", url)
+                .putExtra("go_to_page", backModelClassName).putExtra("parameter", username));
     }
 }
