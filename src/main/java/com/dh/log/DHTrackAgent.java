@@ -243,12 +243,13 @@ public class DHTrackAgent {
     }
 
     /**
-     * Logged as type "account_login"; before init, only the json is stored, in the field shared
-     * with event and pay.
+     * Logged as type "account_login"; before init, it is kept as the pending pair, as event keeps
+     * its own.
      */
     public void login(String json) {
         if (!isInit) {
             Log.d(TAG, "please init sdk");
+            mEventName = "account_login";
             mJson = json;
             return;
         }
@@ -258,11 +259,12 @@ public class DHTrackAgent {
 
 
     /**
-     * Logged as type "pay"; before init, the json overwrites any pending value held in mJson.
+     * Logged as type "pay"; before init, it replaces any pending pair, as event does.
      */
     public void pay(String json) {
         if (!isInit) {
             Log.d(TAG, "please init sdk");
+            mEventName = "pay";
             mJson = json;
             return;
         }

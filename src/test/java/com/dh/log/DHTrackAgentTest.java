@@ -98,6 +98,15 @@ public class DHTrackAgentTest {
         assertTrue(log.contains("\"type\":\"account_login\""));
         assertTrue(log.contains("\"order_id\":\"o1\""));
         assertEquals(4, log.split("\"tag\":\"101\"").length - 1);
+
+        DHTestSupport.freshAgent();
+        DHTrackAgent.getInstance().event("third", "{\"n\":\"3\"}");
+        DHTrackAgent.getInstance().pay("{\"order_id\":\"o0\"}");
+        init();
+        settle();
+        JSONObject pending = new JSONObject(logFile(context).trim().replaceAll("(?s).*\n", ""));
+        assertEquals("pay", pending.getString("type"));
+        assertEquals("o0", pending.getString("order_id"));
     }
 
     @Test

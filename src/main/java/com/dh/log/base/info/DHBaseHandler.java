@@ -113,6 +113,8 @@ public abstract class DHBaseHandler {
 			}	
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// An event text that is not JSON is kept whole under "log", as DHLogJson writes text.
+			if(object!=null) try { object.put("log", json); } catch (JSONException ignored) {}
 		}
 		return object;
 	}
