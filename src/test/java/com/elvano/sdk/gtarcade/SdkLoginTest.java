@@ -5,10 +5,15 @@ import static com.elvano.sdk.gtarcade.SdkTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.elvano.sdk.gtarcade.common.util.DrawableUtils;
+import com.elvano.sdk.gtarcade.common.view.AccountselectBottomLayout;
 import com.elvano.sdk.gtarcade.common.view.CaptchaLayoutNew;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.module.UiManager;
@@ -156,5 +161,13 @@ public class SdkLoginTest {
         assertEquals(guest, game.account.getUserId());
         assertTrue(returning.isFinishing());
         assertNull(game.openedScreen());
+    }
+
+    @Test
+    public void accountSelectBarShowsTheIconItIsGiven() {
+        AccountselectBottomLayout bar = new AccountselectBottomLayout(game.app);
+        Drawable guest = DrawableUtils.getDrawable(game.app, "yz_ic_guest");
+        bar.setImageDrawable(guest);
+        assertSame(guest, ((ImageView) bar.getChildAt(1)).getDrawable());
     }
 }

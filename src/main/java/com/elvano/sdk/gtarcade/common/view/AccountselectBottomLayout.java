@@ -28,6 +28,8 @@ public class AccountselectBottomLayout extends RelativeLayout {
 		super(context);
 		mTextView=createTextView(context);
 		addView(mTextView);
+		mIconImage=createIconImage(context);
+		addView(mIconImage);
 		
 		// The minimum size matches the label's fixed 130x40 dp layout params, so the bar never
 		// measures smaller than its label.

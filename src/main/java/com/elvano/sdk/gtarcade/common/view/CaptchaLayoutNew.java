@@ -2,9 +2,10 @@
  * Shows a captcha row: a text input with a clickable image on the right, or on the left for Arabic
  * locales. The row stays hidden until show() is called. show() requests a new captcha for the app
  * id and device id; refresh(), which also runs when the image is tapped, requests one for the
- * stored key. Both paths start a CaptchaAsyncTask. The task downloads the image, copies the
- * captcha_key response header into mCaptchaKey, and sets the bitmap on the UI thread. When a form
- * is submitted, callers read getText() and getCaptchaKey() together.
+ * stored key, or a new one while there is none. Both paths start a CaptchaAsyncTask. The task
+ * downloads the image and reads the captcha_key response header; on the UI thread it sets the
+ * bitmap and, with it, mCaptchaKey. When a form is submitted, callers read getText() and
+ * getCaptchaKey() together.
  */
 package com.elvano.sdk.gtarcade.common.view;
 
@@ -45,8 +46,8 @@ public class CaptchaLayoutNew extends FrameLayout {
     private InputLayoutCommon mInputLayout;
     private ImageView         mImageView;
     /**
-     * Written by doInBackground on a worker thread, and null until a response carries the key
-     * header.
+     * Written on the UI thread together with the image it belongs to, and null until a response
+     * carries the key header and a readable image.
      */
     private String            mCaptchaKey;
 
@@ -141,6 +142,10 @@ public class CaptchaLayoutNew extends FrameLayout {
      */
     public void refresh() {
         // Identifies the captcha by the key taken from the last successful response.
+        if (mCaptchaKey == null) {
+            show(null);
+            return;
+        }
         String url = "https://sdk.gamesdk.example/sdk/v4/refreshCaptcha"
                 + "?app_id=" + SdkManager.getInstance().getConfig().getAppId()
                 + "&captcha_key=" + mCaptchaKey;
@@ -186,6 +191,8 @@ public class CaptchaLayoutNew extends FrameLayout {
     }
 
     private class CaptchaAsyncTask extends AsyncTask<String, Void, Bitmap> {
+        private String key;
+
         @Override
         protected Bitmap doInBackground(String... params) {
             // Only the first URL passed to execute is used.
@@ -197,6 +204,8 @@ public class CaptchaLayoutNew extends FrameLayout {
             try {
                 httpClient.getParams()
                           .setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5 * 1000);
+                httpClient.getParams()
+                          .setParameter(CoreConnectionPNames.SO_TIMEOUT, 5 * 1000);
                 HttpResponse response = httpClient.execute(httpGet);
                     int statusCode = response.getStatusLine()
                                              .getStatusCode();
@@ -207,9 +216,9 @@ public class CaptchaLayoutNew extends FrameLayout {
                         InputStream inputStream = response.getEntity()
                                                           .getContent();
                         if (headers != null && headers.length > 0) {
-                            // The key is updated as soon as the header is present, even if
-                            // decoding the image then fails.
-                            mCaptchaKey = headers[0].getValue();
+                            // The key is kept for onPostExecute, which applies it only with a
+                            // decoded image.
+                            key = headers[0].getValue();
                         }
                         bitmap = BitmapFactory.decodeStream(inputStream);
                         inputStream.close();
@@ -219,6 +228,8 @@ public class CaptchaLayoutNew extends FrameLayout {
                 // Any network or decode failure is logged and returns null, which leaves the view
                 // unchanged.
                 LogUtils.v(e.getMessage(), e);
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return bitmap;
         }
@@ -229,6 +240,9 @@ public class CaptchaLayoutNew extends FrameLayout {
             // onPostExecute runs on the UI thread, so the ImageView can be touched here.
             if (bitmap != null) {
                 mImageView.setImageBitmap(bitmap);
+                if (key != null) {
+                    mCaptchaKey = key;
+                }
             }
         }
     }

@@ -169,7 +169,7 @@ public class RegisterModelNew extends BaseModel {
                     public void onSuccess(RegisterResponse result) {
                         super.onSuccess(result);
                         if (result == null) {
-                            ToastUtils.show(mSdkActivity, Tools.getString(mSdkActivity, "gta_account_exist"));
+                            ToastUtils.show(mSdkActivity, Tools.getString(mSdkActivity, "gta_network_error"));
                             GtaAnalysisUtils.getInstance().reportRegister(mSdkActivity, "到达Gta账号注册失败页", "gta", "registerfail", "2");
                             GtaAnalysisUtils.getInstance().reportRegister(mSdkActivity, "到达Gta账号注册失败页", "gta", "registerfail", "2", "-1", "Gta账号注册失败,服务端返回数据为空");
                             return;
