@@ -35,7 +35,7 @@ public class SdkLinkTest {
     private void guestLogin() throws Exception {
         SdkManager.getInstance().login(game.app, game);
         tap(game.openedScreen(), "Play as guest");
-        game.awaitAnswers(1);
+        game.awaitAnswers(game.answers.size() + 1);
     }
 
     private String queryLinks() throws Exception {
