@@ -106,7 +106,7 @@ public abstract class DHBaseHandler {
 			Iterator<String> iterator=o.keys();
 			String key="";
 			while (iterator.hasNext()) {
-				key=(String) iterator.next();
+				key=iterator.next();
 				// Values are read back with getString, so event keys replace base keys as strings:
 				// base {"a":"1"} plus event {"a":2,"b":"x"} gives {"a":"2","b":"x"}.
 				object.put(key, o.getString(key));

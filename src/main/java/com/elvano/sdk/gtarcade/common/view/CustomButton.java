@@ -26,8 +26,7 @@ public class CustomButton extends Button {
     }
 
     private void configFonds(Context context) {
-        // valueOf("END") resolves to TextUtils.TruncateAt.END.
-        setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        setEllipsize(TextUtils.TruncateAt.END);
         GameConfig config = SdkManager.getInstance().getConfig();
         // A null config or font setting leaves the default typeface. A matching setting loads a
         // new Typeface for each button.

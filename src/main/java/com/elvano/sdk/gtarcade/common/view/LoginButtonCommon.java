@@ -69,8 +69,7 @@ public class LoginButtonCommon extends RelativeLayout{
         ImageView view = new ImageView(context);
         LayoutParams lp = new LayoutParams(LayoutUtils.dpToPx(mContext,35),LayoutUtils.dpToPx(mContext,35));
         view.setId(mImageViewId);
-        // -1 is RelativeLayout.TRUE, so this switches the rule on.
-        lp.addRule(CENTER_VERTICAL,-1);
+        lp.addRule(CENTER_VERTICAL,RelativeLayout.TRUE);
         lp.leftMargin = LayoutUtils.dpToPx(mContext,22);
         view.setLayoutParams(lp);
         return view;
@@ -84,7 +83,7 @@ public class LoginButtonCommon extends RelativeLayout{
         view.setTextSize(LayoutUtils.pxToDp(context,textSize));
         LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.END_OF,mImageViewId);
-        lp.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
         lp.leftMargin = LayoutUtils.dpToPx(mContext,6);
         view.setLayoutParams(lp);
         return  view;
