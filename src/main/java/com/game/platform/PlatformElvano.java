@@ -261,9 +261,8 @@ public class PlatformElvano
 			}
 			default: {
 				//初始化失败
-				int errorCode = code;
 				String msg = result.getString("msg");
-				Log.d("supersdk", "初始化失败，请重启游戏：" + errorCode + ", " + msg);
+				Log.d("supersdk", "初始化失败，请重启游戏：" + code + ", " + msg);
 				javaCallLuaFunc("showFailError", "");
 				break;
 			}
@@ -401,9 +400,8 @@ public class PlatformElvano
 			// failure.
 			case 0:
 			default: {
-				int errorCode = code;
 				String msg = result.getString("msg");
-				Log.d(TAG, "pay failed: " + errorCode + ", " + msg);
+				Log.d(TAG, "pay failed: " + code + ", " + msg);
 				result_msg = "fail";
 				break;
 			}
@@ -439,10 +437,9 @@ public class PlatformElvano
 				break;
 			}
 			default: {
-				int errorCode = code;
 				String msg = result.getString("msg");
-				Log.d(TAG, "exit failed: " + errorCode + ", " + msg);
-				if (errorCode == 105) {
+				Log.d(TAG, "exit failed: " + code + ", " + msg);
+				if (code == 105) {
 					recallLua("success|105");
 				}
 				break;
@@ -470,9 +467,8 @@ public class PlatformElvano
 				break;
 			}
 			default: {
-				int errorCode = code;
 				String msg = result.getString("msg");
-				Log.d(TAG, "alert failed: " + errorCode + ", " + msg);
+				Log.d(TAG, "alert failed: " + code + ", " + msg);
 				break;
 			}
 		}

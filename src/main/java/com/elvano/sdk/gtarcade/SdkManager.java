@@ -460,8 +460,7 @@ public final class SdkManager {
 		// Second increment, persisted so the next call starts past the value just sent.
 		sequence += 1;
 		PreferenceTools.saveInt(context, "sequence", sequence);
-		String url = requestParams.toString(join);
-		return url;
+		return requestParams.toString(join);
 	}
 
 	/**
@@ -675,8 +674,7 @@ public final class SdkManager {
 		sequence += 1;
 		PreferenceTools.saveInt(context, "sequence", sequence);
 
-		String url = params.toString(join);
-		return url;
+		return params.toString(join);
 	}
 
 	/**
@@ -795,10 +793,8 @@ public final class SdkManager {
 			if (!TextUtils.isEmpty(lang)) {
 				LanguageReader.getInstance().setPath(lang);
 			}
-			boolean isSuccess = LoginManager.getInstance().oauthLogin(activity,
+			return LoginManager.getInstance().oauthLogin(activity,
 					callback, type, isfullscreen);
-
-			return isSuccess;
 		}
 
 		return false;

@@ -253,8 +253,7 @@ public class LoginModelNew extends BaseModel {
       if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <29) {
          String perMission = "android.permission.WRITE_EXTERNAL_STORAGE";
          // 101 是请求码，在 onRequestPermissionsResult 中处理
-         boolean hasPermission = PermissionUtils.checkPermission(mSdkActivity, 101, perMission);
-         return hasPermission;
+         return PermissionUtils.checkPermission(mSdkActivity, 101, perMission);
       } else {
          return true;
       }
