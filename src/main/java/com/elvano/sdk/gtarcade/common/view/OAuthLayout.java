@@ -38,10 +38,10 @@ public class OAuthLayout extends LinearLayout {
      */
     private int mLayoutWidth;
     /**
-     * Despite the name, this is the gap between each icon and its label: 16/600 of the width. For
-     * example, it is 16 at 600, 24 at 900, and 26 at 1000 (26.67 truncated).
+     * The gap between each icon and its label: 16/600 of the width. For example, it is 16 at 600,
+     * 24 at 900, and 26 at 1000 (26.67 truncated).
      */
-    private int mPaddingRight;
+    private int mDrawablePadding;
     private int mPaddingTop;
     private int mPaddingBottom = 0;
     /**
@@ -61,7 +61,7 @@ public class OAuthLayout extends LinearLayout {
         // Must be read before any button is built, because the create methods use mLayoutWidth and
         // the paddings derived from it.
         mLayoutWidth = LayoutUtils.getLayoutWidth(context);
-        mPaddingRight = (mLayoutWidth * 16) / 600;
+        mDrawablePadding = (mLayoutWidth * 16) / 600;
         mPaddingTop = (mLayoutWidth * 10) / 600;
         this.setGravity(Gravity.CENTER);
         mGtarcadeView = this.createGtarcadeLoginButton(context);
@@ -115,7 +115,7 @@ public class OAuthLayout extends LinearLayout {
             // shows above its text.
             StateListDrawable stateListDrawable = DrawableUtils.newSelector(draw, drawPress);
             button.setCompoundDrawablesWithIntrinsicBounds(null, stateListDrawable, null, null);
-            button.setCompoundDrawablePadding(mPaddingRight);
+            button.setCompoundDrawablePadding(mDrawablePadding);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -144,7 +144,7 @@ public class OAuthLayout extends LinearLayout {
             Drawable drawPress = DrawableUtils.getDrawable(context, "yz_ic_facebook_press", mLayoutWidth * 70 / 600, mLayoutWidth * 70 / 600);
             StateListDrawable stateListDrawable = DrawableUtils.newSelector(draw, drawPress);
             button.setCompoundDrawablesWithIntrinsicBounds(null, stateListDrawable, null, null);
-            button.setCompoundDrawablePadding(mPaddingRight);
+            button.setCompoundDrawablePadding(mDrawablePadding);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -174,7 +174,7 @@ public class OAuthLayout extends LinearLayout {
             Drawable drawPress = DrawableUtils.getDrawable(context, "yz_ic_twitter_press", mLayoutWidth * 70 / 600, mLayoutWidth * 70 / 600);
             StateListDrawable stateListDrawable = DrawableUtils.newSelector(draw, drawPress);
             button.setCompoundDrawablesWithIntrinsicBounds(null, stateListDrawable, null, null);
-            button.setCompoundDrawablePadding(mPaddingRight);
+            button.setCompoundDrawablePadding(mDrawablePadding);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -201,7 +201,7 @@ public class OAuthLayout extends LinearLayout {
             Drawable drawPress = DrawableUtils.getDrawable(context, "yz_ic_google_press", mLayoutWidth * 70 / 600, mLayoutWidth * 70 / 600);
             StateListDrawable stateListDrawable = DrawableUtils.newSelector(draw, drawPress);
             button.setCompoundDrawablesWithIntrinsicBounds(null, stateListDrawable, null, null);
-            button.setCompoundDrawablePadding(mPaddingRight);
+            button.setCompoundDrawablePadding(mDrawablePadding);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -32,12 +32,12 @@ public class RegisterModelNew extends BaseModel {
     private OnLoseFocusListener onLoseFocus = new OnLoseFocusListener() {
 
         @Override
-        public void loseFocus(String icon) {
-            if (TextUtils.isEmpty(icon)) {
+        public void loseFocus(String account) {
+            if (TextUtils.isEmpty(account)) {
                 GtaLog.debugLog("输入账号为空");
             } else {
                 // 检查账号是否已存在
-                RegisterManager.getInstance().checkAccount(mSdkActivity, icon, false, new OnRequestListener<AccountStatus>() {
+                RegisterManager.getInstance().checkAccount(mSdkActivity, account, false, new OnRequestListener<AccountStatus>() {
                     @Override
                     public void onSuccess(AccountStatus info) {
                         if (info.isExist()) {
